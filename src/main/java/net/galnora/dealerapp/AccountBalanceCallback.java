@@ -1,0 +1,84 @@
+package net.galnora.dealerapp;
+
+import android.support.v7.app.l;
+import android.util.Log;
+import android.view.View;
+
+import f.b_2;
+import f.d_2;
+
+import java.util.List;
+
+import net.galnora.dealerapp.models.AccountBalance;
+import net.galnora.dealerapp.models.AccountBalanceResponse;
+
+class AccountBalanceCallback implements d_2<AccountBalanceResponse> {
+final HomeActivity activity;
+
+AccountBalanceCallback(HomeActivity activity) {
+this.activity = activity;
+}
+
+/**
+ * Invoked for a received response; shows a notice when no denomination is in stock,
+ * otherwise requests every denomination that is.
+ */
+@Override
+public void a(b_2<AccountBalanceResponse> call, f.u<AccountBalanceResponse> response) {
+List<AccountBalance> accountBalances = response.a().getItems();
+
+String fiveBirrCounterStock = accountBalances.get(0).getFiveBirr();
+String tenBirrCounterStock = accountBalances.get(0).getTenBirr();
+String fifteenBirrCounterStock = accountBalances.get(0).getFifteenBirr();
+String twentyfiveBirrCounterStock = accountBalances.get(0).getTwentyfiveBirr();
+String fiftyBirrCounterStock = accountBalances.get(0).getFiftyBirr();
+String hundredBirrCounterStock = accountBalances.get(0).getHundredBirr();
+String twohundredfiftyBirrCounterStock = accountBalances.get(0).getTwohundredfiftyBirr();
+String fivehundredBirrCounterStock = accountBalances.get(0).getFivehundredBirr();
+String thousandBirrCounterStock = accountBalances.get(0).getThousandBirr();
+String isOnlineDepleted = fiveBirrCounterStock + tenBirrCounterStock + fifteenBirrCounterStock
++ twentyfiveBirrCounterStock + fiftyBirrCounterStock+hundredBirrCounterStock+twohundredfiftyBirrCounterStock
++fivehundredBirrCounterStock+thousandBirrCounterStock;
+
+if(isOnlineDepleted.equals("000000000")){
+activity.hideDotsView.setVisibility(View.VISIBLE);
+l.a_2 b = new l.a_2(activity);
+b.b(activity.getResources().getString(R.string.on_online_vouchers));
+b.a(false);
+b.a(activity.getResources().getString(R.string.no_stock_msg));
+b.b(activity.getResources().getString(R.string.ok), (dialog, which) -> {
+
+});
+b.c();
+} else {
+if (!fiveBirrCounterStock.equals("0")) {
+activity.fetchRefunds("5");
+} if (!tenBirrCounterStock.equals("0")) {
+	activity.fetchPinStock("10");
+} if (!fifteenBirrCounterStock.equals("0")) {
+	activity.fetchTransactions("15");
+} if (!twentyfiveBirrCounterStock.equals("0")) {
+	activity.fetchCommission("25");
+} if (!fiftyBirrCounterStock.equals("0")) {
+	activity.fetchSales("50");
+} if (!hundredBirrCounterStock.equals("0")) {
+	activity.fetchHundredBirrStock("100");
+}if (!twohundredfiftyBirrCounterStock.equals("0")) {
+	activity.fetchBalance("250");
+}if (!fivehundredBirrCounterStock.equals("0")) {
+	activity.fetchReport("500");
+}if (!thousandBirrCounterStock.equals("0")) {
+	activity.fetchThousandBirrStock("1000");
+}
+}
+}
+
+/**
+ * Invoked when the request could not be completed.
+ */
+@Override
+public void a(b_2<AccountBalanceResponse> call, Throwable t) {
+Log.e("TAG", t.toString());
+}
+
+}

@@ -1,0 +1,30 @@
+package net.galnora.dealerapp.activities;
+
+import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import net.galnora.dealerapp.models.Voucher;
+
+class VoucherLogCallback implements Callback<Voucher> {
+
+    final MainActivity activity;
+
+    VoucherLogCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<Voucher> call, Response<Voucher> response) {
+        if (!response.isSuccessful()) {
+            return;
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Voucher> call, Throwable t) {
+        Log.e("TAG", "Unable to submit post to API.");
+    }
+}

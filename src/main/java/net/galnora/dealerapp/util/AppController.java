@@ -1,0 +1,26 @@
+package net.galnora.dealerapp.util;
+
+import android.app.Application;
+
+public class AppController extends Application {
+
+    public static int sizeFlag;
+    public static int mediumPadding = 10, smallPadding = 6, largePadding = 18;
+    private static AppController instance;
+
+    public static synchronized AppController getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        b.c.a.a.a_2.a_3 builder = new b.c.a.a.a_2.a_3();
+        builder.a(this);
+        builder.a(0);
+        builder.a(this.getPackageName());
+        builder.a(true);
+        builder.a();
+    }
+}

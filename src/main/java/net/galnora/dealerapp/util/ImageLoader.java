@@ -1,0 +1,11 @@
+package net.galnora.dealerapp.util;
+
+import android.content.Context;
+
+public final class ImageLoader {
+
+    public static AppRequestManager getRequestManager(Context context) {
+        return (AppRequestManager)b.a.a.e_2.b(context);
+    }
+
+}
