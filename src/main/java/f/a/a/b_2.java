@@ -20,7 +20,7 @@ import java.nio.charset.Charset;
  * Writes a value as UTF-8 JSON into an in-memory buffer and wraps the bytes as a request body.
  */
 final class b_2<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -40,6 +40,6 @@ final class b_2<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer chain into the buffer; reading the buffer before this could
         // miss buffered characters.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.s());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,18 +1,18 @@
 package net.galnora.dealerapp;
 
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
-import f.b_2;
-import f.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
 import net.galnora.dealerapp.models.AccountBalance;
 import net.galnora.dealerapp.models.AccountBalanceResponse;
 
-class AccountBalanceCallback implements d_2<AccountBalanceResponse> {
+class AccountBalanceCallback implements Callback<AccountBalanceResponse> {
 final HomeActivity activity;
 
 AccountBalanceCallback(HomeActivity activity) {
@@ -24,8 +24,8 @@ this.activity = activity;
  * otherwise requests every denomination that is.
  */
 @Override
-public void a(b_2<AccountBalanceResponse> call, f.u<AccountBalanceResponse> response) {
-List<AccountBalance> accountBalances = response.a().getItems();
+public void onResponse(Call<AccountBalanceResponse> call, retrofit2.Response<AccountBalanceResponse> response) {
+List<AccountBalance> accountBalances = response.body().getItems();
 
 String fiveBirrCounterStock = accountBalances.get(0).getFiveBirr();
 String tenBirrCounterStock = accountBalances.get(0).getTenBirr();
@@ -42,14 +42,14 @@ String isOnlineDepleted = fiveBirrCounterStock + tenBirrCounterStock + fifteenBi
 
 if(isOnlineDepleted.equals("000000000")){
 activity.hideDotsView.setVisibility(View.VISIBLE);
-l.a_2 b = new l.a_2(activity);
-b.b(activity.getResources().getString(R.string.on_online_vouchers));
-b.a(false);
-b.a(activity.getResources().getString(R.string.no_stock_msg));
-b.b(activity.getResources().getString(R.string.ok), (dialog, which) -> {
+AlertDialog.Builder b = new AlertDialog.Builder(activity);
+b.setTitle(activity.getResources().getString(R.string.on_online_vouchers));
+b.setCancelable(false);
+b.setMessage(activity.getResources().getString(R.string.no_stock_msg));
+b.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, which) -> {
 
 });
-b.c();
+b.show();
 } else {
 if (!fiveBirrCounterStock.equals("0")) {
 activity.fetchRefunds("5");
@@ -62,13 +62,13 @@ activity.fetchRefunds("5");
 } if (!fiftyBirrCounterStock.equals("0")) {
 	activity.fetchSales("50");
 } if (!hundredBirrCounterStock.equals("0")) {
-	activity.fetchHundredBirrStock("100");
+	activity.fetchAgentInfo("100");
 }if (!twohundredfiftyBirrCounterStock.equals("0")) {
 	activity.fetchBalance("250");
 }if (!fivehundredBirrCounterStock.equals("0")) {
 	activity.fetchReport("500");
 }if (!thousandBirrCounterStock.equals("0")) {
-	activity.fetchThousandBirrStock("1000");
+	activity.fetchDealerInfo("1000");
 }
 }
 }
@@ -77,7 +77,7 @@ activity.fetchRefunds("5");
  * Invoked when the request could not be completed.
  */
 @Override
-public void a(b_2<AccountBalanceResponse> call, Throwable t) {
+public void onFailure(Call<AccountBalanceResponse> call, Throwable t) {
 Log.e("TAG", t.toString());
 }
 

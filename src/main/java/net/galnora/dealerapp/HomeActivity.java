@@ -84,12 +84,12 @@ public class HomeActivity extends AppCompatActivity {
             usedCountTask.execute();
         } else if (dashboardSelected) {
             AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
-            builder.b("No Internet Connection");
-            builder.a(false); //not cancelable (makes it not closable with the back button either)
-            builder.a("This requires internet connection. Please enable your settings and try again!");
-            builder.b("Ok", (dialog, which) -> {
+            builder.setTitle("No Internet Connection");
+            builder.setCancelable(false); //not cancelable (makes it not closable with the back button either)
+            builder.setMessage("This requires internet connection. Please enable your settings and try again!");
+            builder.setPositiveButton("Ok", (dialog, which) -> {
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -100,8 +100,8 @@ public class HomeActivity extends AppCompatActivity {
 
     private void downloadPins() {
         hideDotsView.setVisibility(View.GONE);
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.getAccountBalance(dealerId, apiKey).a(new AccountBalanceCallback(HomeActivity.this));
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.getAccountBalance(dealerId, apiKey).enqueue(new AccountBalanceCallback(HomeActivity.this));
     }
 
     private void setupDenominationClicks() {
@@ -124,7 +124,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "5");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr5pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
 
         });
@@ -138,7 +138,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "10");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr10pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
         });
         birr15pin.setOnClickListener(view -> {
@@ -151,7 +151,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "15");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr15pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
         });
         birr25pin.setOnClickListener(view -> {
@@ -164,7 +164,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "25");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr25pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
         });
         birr50pin.setOnClickListener(view -> {
@@ -177,7 +177,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "50");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr50pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
         });
         birr100pin.setOnClickListener(view -> {
@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "100");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr100pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
         });
         birr250pin.setOnClickListener(view -> {
@@ -203,7 +203,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "250");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr250pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
         });
         birr500pin.setOnClickListener(view -> {
@@ -216,7 +216,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "500");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr500pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
         });
         birr1000pin.setOnClickListener(view -> {
@@ -229,7 +229,7 @@ public class HomeActivity extends AppCompatActivity {
                 birrIntent.putExtra("denomination", "1000");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(HomeActivity.this,
                         birr1000pin, "animate");
-                startActivity(birrIntent, options.a());
+                startActivity(birrIntent, options.toBundle());
             }
         });
     }
@@ -246,49 +246,49 @@ public class HomeActivity extends AppCompatActivity {
                 .getDisplayMetrics());
     }
 
-    private void fetchDealerInfo(String string) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, string).a(new DealerInfoCallback(HomeActivity.this));
+    void fetchDealerInfo(String string) {
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, string).enqueue(new VoucherDisplayCallback2(HomeActivity.this));
     }
 
-    private void runDealerSync(String moreExtras, String reason, String initiateDate, int x) {
-        DealerSyncTask dealerSyncTask = new DealerSyncTask(HomeActivity.this, moreExtras, reason, initiateDate, x);
+    void runDealerSync(String moreExtras, String reason, String initiateDate, int x) {
+        SaveTransactionNotifyTask dealerSyncTask = new SaveTransactionNotifyTask(HomeActivity.this, moreExtras, reason, initiateDate, x);
         dealerSyncTask.execute();
     }
 
-    private void fetchAgentInfo(String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, searchBy).a(new VoucherLookupCallback(HomeActivity.this));
+    void fetchAgentInfo(String searchBy) {
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherLookupCallback(HomeActivity.this));
     }
 
     final void runAgentSync(String stat, String flag, String s, int i) {
-        AgentSyncTask agentSyncTask = new AgentSyncTask(HomeActivity.this, stat, flag, s, i);
+        VoucherPersistTask agentSyncTask = new VoucherPersistTask(HomeActivity.this, stat, flag, s, i);
         agentSyncTask.execute();
     }
 
     final void fetchPinStock(String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, searchBy).a(new PinStockCallback(HomeActivity.this));
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherShowCallback2(HomeActivity.this));
     }
 
     final void runPinStockSync(String stat, String flag, String s, int i) {
-        PinStockSyncTask pinStockSyncTask = new PinStockSyncTask(HomeActivity.this, stat, flag, s, i);
+        VoucherUpdateTask pinStockSyncTask = new VoucherUpdateTask(HomeActivity.this, stat, flag, s, i);
         pinStockSyncTask.execute();
     }
 
     final void fetchTransactions(String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, searchBy).a(new VoucherDisplayCallback(HomeActivity.this));
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherDisplayCallback(HomeActivity.this));
     }
 
     final void runTransactionSync(String stat, String flag, String s, int i) {
-        TransactionSyncTask transactionSyncTask = new TransactionSyncTask(HomeActivity.this, stat, flag, s, i);
+        VoucherCacheTask transactionSyncTask = new VoucherCacheTask(HomeActivity.this, stat, flag, s, i);
         transactionSyncTask.execute();
     }
 
     final void fetchBalance(String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, searchBy).a(new VoucherPrintCallback(HomeActivity.this));
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherPrintCallback(HomeActivity.this));
     }
 
     final void runBalanceSync(String stat, String flag, String s, int i) {
@@ -298,18 +298,18 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     final void fetchCommission(String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, searchBy).a(new VoucherShowCallback(HomeActivity.this));
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherShowCallback(HomeActivity.this));
     }
 
     final void runCommissionSync(String stat, String flag, String s, int i) {
-        CommissionSyncTask commissionSyncTask = new CommissionSyncTask(HomeActivity.this, stat, flag, s, i);
+        VoucherInsertTask commissionSyncTask = new VoucherInsertTask(HomeActivity.this, stat, flag, s, i);
         commissionSyncTask.execute();
     }
 
     final void fetchReport(String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, searchBy).a(new ReportCallback(HomeActivity.this));
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherListCallback(HomeActivity.this));
     }
 
     final void runReportSync(String stat, String flag, String s, int i) {
@@ -319,41 +319,41 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     final void fetchSales(String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, searchBy).a(new VoucherHideCallback(HomeActivity.this));
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherHideCallback(HomeActivity.this));
     }
 
     final void runSalesSync(String stat, String flag, String s, int i) {
-        SalesSyncTask salesSyncTask = new SalesSyncTask(HomeActivity.this, stat, flag, s, i);
+        VoucherStoreTask salesSyncTask = new VoucherStoreTask(HomeActivity.this, stat, flag, s, i);
         salesSyncTask.execute();
     }
 
     final void fetchRefunds(String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, searchBy).a(new RefundCallback(HomeActivity.this));
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherPinCallback(HomeActivity.this));
     }
 
     final void runRefundSync(String stat, String flag, String s, int i) {
-        RefundSyncTask refundSyncTask = new RefundSyncTask(HomeActivity.this, stat, flag, s, i);
+        PinSyncTask refundSyncTask = new PinSyncTask(HomeActivity.this, stat, flag, s, i);
         refundSyncTask.execute();
     }
 
     public void submitStatus(String transactionDate, String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(transactionDate, "7", dealerId, apiKey, searchBy)
-                .a(new StatusCallback(HomeActivity.this, searchBy));
+                .enqueue(new VoucherRedeemCallback(HomeActivity.this, searchBy));
     }
 
     public void submitOrderQuantity(String serialNumber, String denomination, int amount) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(serialNumber, Integer.toString(amount), dealerId, apiKey, denomination)
-                .a(new OrderQuantityCallback(HomeActivity.this));
+                .enqueue(new VoucherLogCallback(HomeActivity.this));
     }
 
     public void submitCancel(String reason, String searchBy) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(reason, "7", dealerId, apiKey, searchBy)
-                .a(new VoucherAccessCallback(HomeActivity.this, searchBy));
+                .enqueue(new VoucherAccessCallback(HomeActivity.this, searchBy));
     }
 
     public void submitTransaction(VoucherPin pin) {
@@ -362,53 +362,53 @@ public class HomeActivity extends AppCompatActivity {
         // the sent pin is built from two slices of the stored value
         String actualPin = pin.getVoucherPin().substring(AppController.sizeFlag, AppController.smallPadding) +
                 pin.getVoucherPin().substring(AppController.mediumPadding, AppController.largePadding);
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.createTransaction(agentId, dealerId, pin.getSerialNumber(),
                 actualPin, pin.getDenomination(),
                 pin.getRefillChannel(), pin.getStatus(), pin.getMsisdn(), apiKey)
-                .a(new TransactionCallback(HomeActivity.this));
+                .enqueue(new HistoryRefreshCallback(HomeActivity.this));
     }
 
     public void submitLookup(String newSerialNumber, String oldSerialNumber) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(newSerialNumber, "7", dealerId, apiKey, oldSerialNumber)
-                .a(new VoucherSubmitCallback(HomeActivity.this, oldSerialNumber));
+                .enqueue(new VoucherSubmitCallback(HomeActivity.this, oldSerialNumber));
     }
 
     public void submitVerify(String newSerialNumber, String oldSerialNumber) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(newSerialNumber, "7", dealerId, apiKey, oldSerialNumber)
-                .a(new VoucherSubmitRetryCallback(HomeActivity.this, oldSerialNumber));
+                .enqueue(new VoucherSubmitRetryCallback(HomeActivity.this, oldSerialNumber));
     }
 
     public void submitReset(String newSerialNumber, String oldSerialNumber) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(newSerialNumber, "7", dealerId, apiKey, oldSerialNumber)
-                .a(new VoucherEraseCallback(HomeActivity.this, oldSerialNumber));
+                .enqueue(new VoucherEraseCallback(HomeActivity.this, oldSerialNumber));
     }
 
     public void submitUpdate(String newSerialNumber, String oldSerialNumber) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(newSerialNumber, "7", dealerId, apiKey, oldSerialNumber)
-                .a(new VoucherConfirmCallback(HomeActivity.this, oldSerialNumber));
+                .enqueue(new VoucherConfirmCallback(HomeActivity.this, oldSerialNumber));
     }
 
     public void submitCheck(String newSerialNumber, String oldSerialNumber) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(newSerialNumber, "7", dealerId, apiKey, oldSerialNumber)
-                .a(new CheckCallback(HomeActivity.this, oldSerialNumber));
+                .enqueue(new VoucherSubmitCallback2(HomeActivity.this, oldSerialNumber));
     }
 
     public void submitConfirm(String newSerialNumber, String oldSerialNumber) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(newSerialNumber, "7", dealerId, apiKey, oldSerialNumber)
-                .a(new VoucherCancelCallback(HomeActivity.this, oldSerialNumber));
+                .enqueue(new VoucherCancelCallback(HomeActivity.this, oldSerialNumber));
     }
 
     public void submitRefresh(String newSerialNumber, String oldSerialNumber) {
-        DealerApi api = RetrofitClient.getRetrofit().a(DealerApi.class);
+        DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.updateVoucher(newSerialNumber, "7", dealerId, apiKey, oldSerialNumber)
-                .a(new RefreshCallback(HomeActivity.this, oldSerialNumber));
+                .enqueue(new VoucherClearCallback(HomeActivity.this, oldSerialNumber));
     }
 
     public boolean hasPermissions() {
@@ -418,7 +418,7 @@ public class HomeActivity extends AppCompatActivity {
                 Manifest.permission.READ_CONTACTS};
 
         for (String perms : permissions) {
-            res = a.b.f.a.a_2.a(getApplicationContext(), perms);
+            res = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), perms);
             if (res != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
@@ -487,7 +487,7 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             usedCount = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countUsed();
+                    .getDatabase().voucherPinDao().countUnsynced();
             return null;
         }
 
@@ -508,14 +508,14 @@ public class HomeActivity extends AppCompatActivity {
     public void showDownloadDialog() {
         checkInternet();
         AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
-        builder.b(getResources().getString(R.string.download_pins));
-        builder.a(getResources().getString(R.string.download_pins_msg));
-        builder.b(getResources().getString(R.string.ok), (dialog, which) -> {
+        builder.setTitle(getResources().getString(R.string.download_pins));
+        builder.setMessage(getResources().getString(R.string.download_pins_msg));
+        builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> {
             if (downloadRequested) downloadPins();
             dialog.dismiss();
         });
-        builder.a(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
-        builder.a().show();
+        builder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+        builder.create().show();
     }
 
     private String stock5Text, stock10Text, stock15Text, stock25Text, stock50Text, stock100Text,
@@ -530,23 +530,23 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             stock5 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("5");
+                    .getDatabase().voucherPinDao().countByDenomination("5");
             stock10 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("10");
+                    .getDatabase().voucherPinDao().countByDenomination("10");
             stock15 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("15");
+                    .getDatabase().voucherPinDao().countByDenomination("15");
             stock25 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("25");
+                    .getDatabase().voucherPinDao().countByDenomination("25");
             stock50 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("50");
+                    .getDatabase().voucherPinDao().countByDenomination("50");
             stock100 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("100");
+                    .getDatabase().voucherPinDao().countByDenomination("100");
             stock250 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("250");
+                    .getDatabase().voucherPinDao().countByDenomination("250");
             stock500 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("500");
+                    .getDatabase().voucherPinDao().countByDenomination("500");
             stock1000 = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countByDenomination("1000");
+                    .getDatabase().voucherPinDao().countByDenomination("1000");
             totalStockValue = (stock5 * 5) + (stock10 * 10) + (stock15 * 15) + (stock25 * 25) +
                     (stock50 * 50) + (stock100 * 100) + (stock250 * 250) + (stock500 * 500) +
                     (stock1000 * 1000);
@@ -632,9 +632,9 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             latestPin.setSyncStatus(2);
-            VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().update(latestPin);
+            VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().update(latestPin);
             usedCount = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().countUsed();
+                    .getDatabase().voucherPinDao().countUnsynced();
             return null;
         }
 
@@ -661,7 +661,7 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             latestPin = VoucherDbProvider.getInstance(AppController.getInstance())
-                    .getDatabase().voucherDao().findLatest();
+                    .getDatabase().voucherPinDao().findFirstUnsynced();
             return null;
         }
 

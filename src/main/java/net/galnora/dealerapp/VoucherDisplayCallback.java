@@ -3,15 +3,15 @@ package net.galnora.dealerapp;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import f.b_2;
-import f.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.List;
 
 import net.galnora.dealerapp.models.Voucher;
 import net.galnora.dealerapp.models.VoucherResponse;
 
-class VoucherDisplayCallback implements d_2<VoucherResponse> {
+class VoucherDisplayCallback implements Callback<VoucherResponse> {
 final HomeActivity activity;
 
 VoucherDisplayCallback(HomeActivity activity) {
@@ -23,8 +23,8 @@ this.activity = activity;
  */
 @SuppressLint("SetTextI18n")
 @Override
-public void a(b_2<VoucherResponse> call, f.u<VoucherResponse> response) {
-List<Voucher> vouchers = response.a().getItems();
+public void onResponse(Call<VoucherResponse> call, retrofit2.Response<VoucherResponse> response) {
+List<Voucher> vouchers = response.body().getItems();
 if(vouchers.size() == 0){
 }else{
 activity.runTransactionSync(vouchers.get(0).getVoucherPin(), vouchers.get(0).getSerialNumber(), vouchers.get(0).getDenomination(), vouchers.get(0).getStatus());
@@ -36,7 +36,7 @@ new HomeActivity.StockLoadTask(activity).execute();
  * Invoked when the request could not be completed.
  */
 @Override
-public void a(b_2<VoucherResponse> call, Throwable t) {
+public void onFailure(Call<VoucherResponse> call, Throwable t) {
 Log.e("TAG", t.toString());
 }
 }

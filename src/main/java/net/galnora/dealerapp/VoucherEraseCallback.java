@@ -2,12 +2,12 @@ package net.galnora.dealerapp;
 
 import android.util.Log;
 
-import f.b_2;
-import f.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import net.galnora.dealerapp.models.Voucher;
 
-class VoucherEraseCallback implements d_2<Voucher> {
+class VoucherEraseCallback implements Callback<Voucher> {
 final HomeActivity activity;
 final String code;
 
@@ -20,8 +20,8 @@ this.code = code;
  * Invoked for a received response; acts only when the response reports success.
  */
 @Override
-public void a(b_2<Voucher> call, f.u<Voucher> response) {
-if (response.b()) {
+public void onResponse(Call<Voucher> call, retrofit2.Response<Voucher> response) {
+if (response.isSuccessful()) {
 activity.fetchBalance(code);
 }
 }
@@ -30,7 +30,7 @@ activity.fetchBalance(code);
  * Invoked when the request could not be completed.
  */
 @Override
-public void a(b_2<Voucher> call, Throwable t) {
+public void onFailure(Call<Voucher> call, Throwable t) {
 Log.e("TAG", "Unable to submit post to API.");
 }
 }

@@ -3,9 +3,9 @@ package net.galnora.dealerapp.activities;
 import android.util.Log;
 import android.view.View;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import net.galnora.dealerapp.adapter.AgentsAdapter;
 import net.galnora.dealerapp.models.Agent;
 import net.galnora.dealerapp.models.AgentResponse;
 
-class AgentsShowCallback implements d_2<AgentResponse> {
+class AgentsShowCallback implements Callback<AgentResponse> {
     final SelectAgentActivity activity;
 
     AgentsShowCallback(SelectAgentActivity activity) {
@@ -22,8 +22,8 @@ class AgentsShowCallback implements d_2<AgentResponse> {
     }
 
     @Override
-    public void a(b_2<AgentResponse> call, u<AgentResponse> response) {
-        List<Agent> posts = response.a().getItems();
+    public void onResponse(Call<AgentResponse> call, Response<AgentResponse> response) {
+        List<Agent> posts = response.body().getItems();
         activity.loadingBar.setVisibility(View.GONE);
         activity.loadingText.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.VISIBLE);
@@ -32,7 +32,7 @@ class AgentsShowCallback implements d_2<AgentResponse> {
     }
 
     @Override
-    public void a(b_2<AgentResponse> call, Throwable t) {
+    public void onFailure(Call<AgentResponse> call, Throwable t) {
         Log.e("TAG", t.toString());
     }
 }

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import b.c.a.a.a_2;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.galnora.dealerapp.models.Dealers;
 import net.galnora.dealerapp.models.DealersResponse;
 
-class CommissionLoadCallback implements d_2<DealersResponse> {
+class CommissionLoadCallback implements Callback<DealersResponse> {
     final SettingsActivity activity;
 
     CommissionLoadCallback(SettingsActivity activity) {
@@ -19,10 +19,10 @@ class CommissionLoadCallback implements d_2<DealersResponse> {
     }
 
     @Override
-    public void a(b_2<DealersResponse> call, u<DealersResponse> response) {
-        int size = response.a().getItems().size();
+    public void onResponse(Call<DealersResponse> call, Response<DealersResponse> response) {
+        int size = response.body().getItems().size();
         if (size == 1) {
-            Dealers dealer = response.a().getItems().get(0);
+            Dealers dealer = response.body().getItems().get(0);
             a_2.b("commission", dealer.getCommission());
             activity.commissionText.setText(Double.toString(a_2.a("commission", 10.0)) + "%");
             activity.dismissProgress();
@@ -30,7 +30,7 @@ class CommissionLoadCallback implements d_2<DealersResponse> {
     }
 
     @Override
-    public void a(b_2<DealersResponse> call, Throwable t) {
+    public void onFailure(Call<DealersResponse> call, Throwable t) {
         Log.e("TAG", t.toString());
     }
 }

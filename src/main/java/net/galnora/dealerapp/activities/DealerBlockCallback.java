@@ -29,7 +29,7 @@ class DealerBlockCallback implements Callback<Dealers> {
         a_2.b("pin_lock_enabled", true);
         a_2.b("dealer_status", "blocked");
 
-        activity.session.setActive(false);
+        activity.session.setFirstTimeLaunch(false);
 
         Intent intent = new Intent(activity, DealerBlockedActivity.class);
         activity.startActivity(intent);

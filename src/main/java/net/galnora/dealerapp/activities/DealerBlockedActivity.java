@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import b.c.a.a.a_2;
 
-import f.b_2;
+import retrofit2.Call;
 
 import net.galnora.dealerapp.R;
 import net.galnora.dealerapp.api.DealerApi;
@@ -31,9 +31,9 @@ public class DealerBlockedActivity extends AppCompatActivity {
 
     private void verifyDealer(String mobileNumber, String pinCode) {
         showProgress();
-        b_2<Dealers> call;
-        call = RetrofitClient.getRetrofit().a(DealerApi.class).searchDealers(mobileNumber, pinCode, apiKey);
-        call.a(new DealerBlockedCallback(this));
+        retrofit2.Call<net.galnora.dealerapp.models.DealersResponse> call;
+        call = RetrofitClient.getRetrofit().create(DealerApi.class).searchDealers(mobileNumber, pinCode, apiKey);
+        call.enqueue(new DealerBlockedCallback(this));
     }
 
     final void hideProgress() {

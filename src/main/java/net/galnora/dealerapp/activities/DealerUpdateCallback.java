@@ -2,13 +2,13 @@ package net.galnora.dealerapp.activities;
 
 import android.util.Log;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.galnora.dealerapp.models.Dealers;
 
-class DealerUpdateCallback implements d_2<Dealers> {
+class DealerUpdateCallback implements Callback<Dealers> {
     final SettingsActivity activity;
 
     DealerUpdateCallback(SettingsActivity activity) {
@@ -16,15 +16,15 @@ class DealerUpdateCallback implements d_2<Dealers> {
     }
 
     @Override
-    public void a(b_2<Dealers> call, u<Dealers> response) {
-        if (response.b()) {
+    public void onResponse(Call<Dealers> call, Response<Dealers> response) {
+        if (response.isSuccessful()) {
             activity.dismissProgress();
             activity.finish();
         }
     }
 
     @Override
-    public void a(b_2<Dealers> call, Throwable t) {
+    public void onFailure(Call<Dealers> call, Throwable t) {
         Log.e("TAG", "Unable to submit post to API.");
     }
 }

@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import b.c.a.a.a_2;
 
-import f.b_2;
+import retrofit2.Call;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,9 +84,9 @@ public class InitialActivity extends AppCompatActivity {
     // Login -----------------------------------------------
     private void login(String mobileNumber, String pinCode) {
         showProgress();
-        b_2<Dealers> call;
-        call = RetrofitClient.getRetrofit().a(DealerApi.class).searchDealers(mobileNumber, pinCode, apiKey);
-        call.a(new DealerLookupCallback(this));
+        retrofit2.Call<net.galnora.dealerapp.models.DealersResponse> call;
+        call = RetrofitClient.getRetrofit().create(DealerApi.class).searchDealers(mobileNumber, pinCode, apiKey);
+        call.enqueue(new DealerLookupCallback(this));
     }
 
     final void hideProgress() {
@@ -213,9 +213,9 @@ public class InitialActivity extends AppCompatActivity {
 
 
     public void requestVerification(String dealerId) {
-        b_2<Dealers> call;
-        call = RetrofitClient.getRetrofit().a(DealerApi.class).updateDealerStatus(dealerId, 2, apiKey);
-        call.a(new DealerBlockCallback(this));
+        retrofit2.Call<Dealers> call;
+        call = RetrofitClient.getRetrofit().create(DealerApi.class).updateDealerStatus(dealerId, 2, apiKey);
+        call.enqueue(new DealerBlockCallback(this));
     }
 
     @Override

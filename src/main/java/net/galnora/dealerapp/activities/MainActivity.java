@@ -13,8 +13,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v7.app.l;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +35,7 @@ import net.galnora.dealerapp.api.RetrofitClient;
 import net.galnora.dealerapp.util.AppController;
 import net.galnora.dealerapp.util.WelcomePrefs;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 
     private static final String dealerId = b.c.a.a.a_2.a("dealer_id", "");
     private static final String agentId = b.c.a.a.a_2.a("agent_id", "");
@@ -122,7 +122,7 @@ public class MainActivity extends m {
     private static VoucherPin latestPin;
 
 
-    private BottomNavigationView.b_2 navigationListener = item -> {
+    private BottomNavigationView.OnNavigationItemSelectedListener navigationListener = item -> {
         switch (item.getItemId()) {
             case R.id.navigation_home:
                 Intent intent1 = new Intent(MainActivity.this, NewOrderActivity.class);
@@ -143,17 +143,17 @@ public class MainActivity extends m {
     public boolean hasPermissions() {
         int res = 0;
 
-        res = a.b.f.a.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        res = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
         if (res != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
 
-        res = a.b.f.a.a_2.a(getApplicationContext(), Manifest.permission.CALL_PHONE);
+        res = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CALL_PHONE);
         if (res != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
 
-        res = a.b.f.a.a_2.a(getApplicationContext(), Manifest.permission.READ_CONTACTS);
+        res = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS);
         if (res != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
@@ -162,7 +162,7 @@ public class MainActivity extends m {
     }
 
     private void requestPermissions() {
-        android.support.v4.app.b_2.a(this,
+        android.support.v4.app.ActivityCompat.requestPermissions(this,
                 new String[]{
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.CALL_PHONE,
@@ -180,13 +180,13 @@ public class MainActivity extends m {
             connected = true;
             new UsedCountTask(this).execute();
         } else if (dashboardSelected){
-            l.a_2 builder = new l.a_2(this);
-            builder.b("No Internet Connection");
-            builder.a(false);
-            builder.a("This requires internet connection. Please enable your settings and try again!");
-            builder.b("Ok", (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("No Internet Connection");
+            builder.setCancelable(false);
+            builder.setMessage("This requires internet connection. Please enable your settings and try again!");
+            builder.setPositiveButton("Ok", (dialog, which) -> {
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -200,9 +200,9 @@ public class MainActivity extends m {
 
     private void fetchPins() {
         hideDotsView.setVisibility(View.GONE);
-        RetrofitClient.getRetrofit().a(DealerApi.class)
-                .downloadPins(dealerId, sessionKey)
-                .a(new AccountBalanceCallback(this));
+        RetrofitClient.getRetrofit().create(DealerApi.class)
+                .getAccountBalance(dealerId, sessionKey)
+                .enqueue(new AccountBalanceCallback(this));
     }
 
     final void reloadStock() {
@@ -219,7 +219,7 @@ public class MainActivity extends m {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            totalUsedCount = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countUsed();
+            totalUsedCount = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countUnsynced();
             return null;
         }
 
@@ -248,8 +248,8 @@ public class MainActivity extends m {
         @Override
         protected Void doInBackground(Void... voids) {
             latestPin.setSyncStatus(2);
-            VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().updatePin(latestPin);
-            totalUsedCount = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countUsed();
+            VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().update(latestPin);
+            totalUsedCount = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countUnsynced();
             return null;
         }
 
@@ -276,7 +276,7 @@ public class MainActivity extends m {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            latestPin = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().findLatest();
+            latestPin = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().findFirstUnsynced();
             return null;
         }
 
@@ -294,17 +294,17 @@ public class MainActivity extends m {
     }
 
     public void reportVoucher(String pinSerial, String denomination) {
-        RetrofitClient.getRetrofit().a(DealerApi.class)
-                .updateVoucherStatus(pinSerial, "7",
+        RetrofitClient.getRetrofit().create(DealerApi.class)
+                .updateVoucher(pinSerial, "7",
                         dealerId, sessionKey, denomination
-                ).a(new VoucherUpdateCallback(this, denomination));
+                ).enqueue(new VoucherRefreshCallback(this, denomination));
     }
 
     public void requestSale(String pinSerial, String denomination, int status) {
-        RetrofitClient.getRetrofit().a(DealerApi.class)
-                .updateVoucherStatus(pinSerial, Integer.toString(status),
+        RetrofitClient.getRetrofit().create(DealerApi.class)
+                .updateVoucher(pinSerial, Integer.toString(status),
                         dealerId, sessionKey, denomination
-                ).a(new VoucherLogCallback(this));
+                ).enqueue(new VoucherLogCallback(this));
     }
 
     public void recordSale(VoucherPin pin) {
@@ -314,10 +314,10 @@ public class MainActivity extends m {
         // Only two slices of the voucher pin are sent
         String obfPin = pin.getVoucherPin().substring(AppController.sizeFlag, AppController.smallPadding) +
                 pin.getVoucherPin().substring(AppController.mediumPadding, AppController.largePadding);
-        RetrofitClient.getRetrofit().a(DealerApi.class)
-                .submitTransaction(agentId, dealerId, pin.getSerialNumber(),
+        RetrofitClient.getRetrofit().create(DealerApi.class)
+                .createTransaction(agentId, dealerId, pin.getSerialNumber(),
                         obfPin, pin.getDenomination(),
-                        pin.getRefillChannel(), pin.getStatus(), pin.getMsisdn(), sessionKey).a(new TransactionSubmitCallback(this));
+                        pin.getRefillChannel(), pin.getStatus(), pin.getMsisdn(), sessionKey).enqueue(new TransactionSubmitCallback(this));
     }
 
     private void setupDenominationClicks() {
@@ -339,8 +339,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "5 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "5");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        fivePin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        fivePin, "animate").toBundle());
             }
         });
         tenPin.setOnClickListener(view -> {
@@ -351,8 +351,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "10 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "10");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        tenPin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        tenPin, "animate").toBundle());
             }
         });
         fifteenPin.setOnClickListener(view -> {
@@ -363,8 +363,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "15 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "15");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        fifteenPin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        fifteenPin, "animate").toBundle());
             }
         });
         twentyFivePin.setOnClickListener(view -> {
@@ -375,8 +375,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "25 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "25");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        twentyFivePin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        twentyFivePin, "animate").toBundle());
             }
         });
         fiftyPin.setOnClickListener(view -> {
@@ -387,8 +387,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "50 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "50");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        fiftyPin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        fiftyPin, "animate").toBundle());
             }
         });
         hundredPin.setOnClickListener(view -> {
@@ -399,8 +399,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "100 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "100");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        hundredPin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        hundredPin, "animate").toBundle());
             }
         });
         twoHundredFiftyPin.setOnClickListener(view -> {
@@ -411,8 +411,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "250 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "250");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        twoHundredFiftyPin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        twoHundredFiftyPin, "animate").toBundle());
             }
         });
         fiveHundredPin.setOnClickListener(view -> {
@@ -423,8 +423,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "500 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "500");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        fiveHundredPin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        fiveHundredPin, "animate").toBundle());
             }
         });
         thousandPin.setOnClickListener(view -> {
@@ -435,8 +435,8 @@ public class MainActivity extends m {
                 Intent i = new Intent(MainActivity.this, SellActivity.class);
                 i.putExtra("voucher_card", "1000 " + getResources().getString(R.string.birr_voucher_card));
                 i.putExtra("denomination", "1000");
-                startActivity(i, android.support.v4.app.d_2.a(MainActivity.this,
-                        thousandPin, "animate").a());
+                startActivity(i, android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(MainActivity.this,
+                        thousandPin, "animate").toBundle());
             }
         });
     }
@@ -451,7 +451,7 @@ public class MainActivity extends m {
                 getBaseContext().getResources().getDisplayMetrics());
     }
 
-    private void animateBackground(final View v) {
+    void animateBackground(final View v) {
         int colorFrom = getResources().getColor(R.color.red);
         int colorTo = getResources().getColor(R.color.green);
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
@@ -460,10 +460,10 @@ public class MainActivity extends m {
         colorAnimation.start();
     }
 
-    private void loadStockFor(String denomination) {
-        RetrofitClient.getRetrofit().a(DealerApi.class)
-                .downloadPinsByDenomination(dealerId, sessionKey, denomination)
-                .a(new VoucherResponseCallback(this, denomination));
+    void loadStockFor(String denomination) {
+        RetrofitClient.getRetrofit().create(DealerApi.class)
+                .searchVouchers(dealerId, sessionKey, denomination)
+                .enqueue(new VoucherResponseCallback(this, denomination));
     }
 
     final void loadStockByIndex(int i) {
@@ -506,15 +506,15 @@ public class MainActivity extends m {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            stockCount5 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("5");
-            stockCount10 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("10");
-            stockCount15 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("15");
-            stockCount25 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("25");
-            stockCount50 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("50");
-            stockCount100 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("100");
-            stockCount250 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("250");
-            stockCount500 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("500");
-            stockCount1000 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherDao().countByDenomination("1000");
+            stockCount5 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("5");
+            stockCount10 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("10");
+            stockCount15 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("15");
+            stockCount25 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("25");
+            stockCount50 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("50");
+            stockCount100 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("100");
+            stockCount250 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("250");
+            stockCount500 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("500");
+            stockCount1000 = VoucherDbProvider.getInstance(AppController.getInstance()).getDatabase().voucherPinDao().countByDenomination("1000");
 
             totalBalance = stockCount5 * 5 + stockCount10 * 10 + stockCount15 * 15 + stockCount25 * 25 +
                     stockCount50 * 50 + stockCount100 * 100 + stockCount250 * 250 +
@@ -621,21 +621,21 @@ public class MainActivity extends m {
 
     public void showDownloadDialog() {
         checkConnection();
-        final l.a_2 dialogBuilder =
-                new l.a_2(MainActivity.this);
-        dialogBuilder.b(getResources().getString(R.string.download_pins));
-        dialogBuilder.a(getResources().getString(R.string.download_pins_msg));
-        dialogBuilder.b(getResources().getString(R.string.ok), (dialog, which) -> {
+        final AlertDialog.Builder dialogBuilder =
+                new AlertDialog.Builder(MainActivity.this);
+        dialogBuilder.setTitle(getResources().getString(R.string.download_pins));
+        dialogBuilder.setMessage(getResources().getString(R.string.download_pins_msg));
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> {
             if (connected) {
                 fetchPins();
             }
 
             dialog.dismiss();
         });
-        dialogBuilder.a(getResources().getString(R.string.cancel), (dialog, which) -> {
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, which) -> {
             dialog.dismiss();
         });
-        final l dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -673,7 +673,7 @@ public class MainActivity extends m {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Home");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Home Activity");
-        analytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(navigationListener);

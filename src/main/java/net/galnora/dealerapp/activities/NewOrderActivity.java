@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import net.galnora.dealerapp.R;
-import shared.preferences.library.store.PreferenceStore;
 
 public class NewOrderActivity extends AppCompatActivity {
 
@@ -51,8 +50,8 @@ public class NewOrderActivity extends AppCompatActivity {
         //-----------------------------------------
         // Set initial logged in agent details
         //-----------------------------------------
-        agentName.setText(PreferenceStore.getString("agent_name", ""));
-        agentMobileNumber.setText((PreferenceStore.getString("agent_number", "")));
+        agentName.setText(b.c.a.a.a_2.a("agent_name", ""));
+        agentMobileNumber.setText((b.c.a.a.a_2.a("agent_number", "")));
 
         //-----------------------------------------
         // On Proceed to payment clicked

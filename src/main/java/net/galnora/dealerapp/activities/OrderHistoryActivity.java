@@ -19,13 +19,12 @@ import net.galnora.dealerapp.R;
 import net.galnora.dealerapp.util.WelcomePrefs;
 import net.galnora.dealerapp.api.RetrofitClient;
 import net.galnora.dealerapp.api.DealerApi;
-import shared.preferences.library.store.PreferenceStore;
 
 public class OrderHistoryActivity extends AppCompatActivity {
 
-    private static final String dealerId = PreferenceStore.getString("dealer_id", "");
-    private static final String agentId = PreferenceStore.getString("agent_id", "");
-    private static final String baseUrl = WelcomePrefs.API_KEY;
+    private static final String dealerId = b.c.a.a.a_2.a("dealer_id", "");
+    private static final String agentId = b.c.a.a.a_2.a("agent_id", "");
+    private static final String baseUrl = WelcomePrefs.apiKey;
 
 
     ProgressBar loadingBar;
@@ -75,8 +74,8 @@ public class OrderHistoryActivity extends AppCompatActivity {
         //-----------------------------------------
         // Load Orders from API
         //-----------------------------------------
-        RetrofitClient.getClient().create(DealerApi.class)
-                .getOrderHistory(dealerId, agentId, baseUrl)
+        RetrofitClient.getRetrofit().create(DealerApi.class)
+                .getDealerOrders(dealerId, agentId, baseUrl)
                 .enqueue(new OrderHistoryCallback(this));
     }
 

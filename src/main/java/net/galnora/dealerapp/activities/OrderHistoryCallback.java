@@ -3,9 +3,9 @@ package net.galnora.dealerapp.activities;
 import android.util.Log;
 import android.view.View;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import net.galnora.dealerapp.adapter.OrderHistoryAdapter;
 import net.galnora.dealerapp.models.DealerOrders;
 import net.galnora.dealerapp.models.DealerOrdersResponse;
 
-class OrderHistoryCallback implements d_2<DealerOrdersResponse> {
+class OrderHistoryCallback implements Callback<DealerOrdersResponse> {
     final OrderHistoryActivity activity;
 
     OrderHistoryCallback(OrderHistoryActivity activity) {
@@ -22,15 +22,15 @@ class OrderHistoryCallback implements d_2<DealerOrdersResponse> {
     }
 
     @Override
-    public void a(b_2<DealerOrdersResponse> call, u<DealerOrdersResponse> response) {
-        List<DealerOrders> posts = response.a().getItems();
+    public void onResponse(Call<DealerOrdersResponse> call, Response<DealerOrdersResponse> response) {
+        List<DealerOrders> posts = response.body().getItems();
         activity.loadingBar.setVisibility(View.GONE);
         activity.loadingText.setVisibility(View.GONE);
         activity.recyclerView.setAdapter(new OrderHistoryAdapter(posts, R.layout.order_item, activity.getApplicationContext()));
     }
 
     @Override
-    public void a(b_2<DealerOrdersResponse> call, Throwable t) {
+    public void onFailure(Call<DealerOrdersResponse> call, Throwable t) {
         Log.e("TAG", t.toString());
     }
 }

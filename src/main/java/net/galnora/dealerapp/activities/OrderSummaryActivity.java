@@ -17,14 +17,13 @@ import net.galnora.dealerapp.R;
 import net.galnora.dealerapp.util.WelcomePrefs;
 import net.galnora.dealerapp.api.DealerApi;
 import net.galnora.dealerapp.api.RetrofitClient;
-import shared.preferences.library.store.PreferenceStore;
 
 public class OrderSummaryActivity extends AppCompatActivity {
 
-    private static final String dealerId = PreferenceStore.getString("dealer_id", "");
-    private static final String agentId = PreferenceStore.getString("agent_id", "");
-    private static final Double commissionRate = PreferenceStore.getDouble("commission", 10.0);
-    private static final String baseUrl = WelcomePrefs.API_KEY;
+    private static final String dealerId = b.c.a.a.a_2.a("dealer_id", "");
+    private static final String agentId = b.c.a.a.a_2.a("agent_id", "");
+    private static final Double commissionRate = b.c.a.a.a_2.a("commission", 10.0);
+    private static final String baseUrl = WelcomePrefs.apiKey;
 
     private TextView totalAmountText;
     private TextView discountText;
@@ -90,7 +89,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         //-----------------------------------------
         // Submit Order to API
         //-----------------------------------------
-        RetrofitClient.getClient().create(DealerApi.class)
+        RetrofitClient.getRetrofit().create(DealerApi.class)
                 .createDealerOrder(totalBirr, commissionAmount, 10.0, netPrice, paymentRemark,
                         Integer.parseInt(birr5), Integer.parseInt(birr10), Integer.parseInt(birr15),
                         Integer.parseInt(birr25), Integer.parseInt(birr50), Integer.parseInt(birr100),

@@ -2,13 +2,13 @@ package net.galnora.dealerapp.activities;
 
 import android.util.Log;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.galnora.dealerapp.models.DealerOrders;
 
-class OrderSummaryCallback implements d_2<DealerOrders> {
+class OrderSummaryCallback implements Callback<DealerOrders> {
     final OrderSummaryActivity activity;
 
     OrderSummaryCallback(OrderSummaryActivity activity) {
@@ -16,16 +16,16 @@ class OrderSummaryCallback implements d_2<DealerOrders> {
     }
 
     @Override
-    public void a(b_2<DealerOrders> call,
-                                 u<DealerOrders> response) {
-        if (response.b()) {
+    public void onResponse(Call<DealerOrders> call,
+                                 Response<DealerOrders> response) {
+        if (response.isSuccessful()) {
             activity.dismissProgress();
             activity.showSubmittedDialog();
         }
     }
 
     @Override
-    public void a(b_2<DealerOrders> call, Throwable t) {
+    public void onFailure(Call<DealerOrders> call, Throwable t) {
         Log.e("TAG", "Unable to submit post to API.");
     }
 }

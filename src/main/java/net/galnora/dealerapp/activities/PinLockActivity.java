@@ -23,7 +23,7 @@ public class PinLockActivity extends AppCompatActivity {
 
     private FirebaseAnalytics analytics;
 
-    private PinLockListener pinListener = new PinLockHandler(this);
+    private PinLockListener pinListener = new PinLockListener(this);
 
     private void applyLocale(){
         WelcomePrefs prefs = new WelcomePrefs(this);

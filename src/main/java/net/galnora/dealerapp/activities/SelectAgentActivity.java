@@ -24,7 +24,7 @@ import net.galnora.dealerapp.api.DealerApi;
 
 public class SelectAgentActivity extends AppCompatActivity {
 
-    private static final String API_KEY = WelcomePrefs.API_KEY;
+    private static final String API_KEY = WelcomePrefs.apiKey;
 
     RecyclerView recyclerView;
     ProgressBar loadingBar;
@@ -48,7 +48,7 @@ public class SelectAgentActivity extends AppCompatActivity {
         //-----------------------------------------------
         // Send a search agent request to api
         //-----------------------------------------------
-        RetrofitClient.getClient().create(DealerApi.class)
+        RetrofitClient.getRetrofit().create(DealerApi.class)
                 .searchAgentById(API_KEY, agentId)
                 .enqueue(new AgentsShowCallback(this));
     }
@@ -103,7 +103,7 @@ public class SelectAgentActivity extends AppCompatActivity {
         //-----------------------------------------------
         // Send a request to api to load agents
         //-----------------------------------------------
-        RetrofitClient.getClient().create(DealerApi.class)
+        RetrofitClient.getRetrofit().create(DealerApi.class)
                 .searchAgents(API_KEY)
                 .enqueue(new AgentsLoadCallback(this));
     }

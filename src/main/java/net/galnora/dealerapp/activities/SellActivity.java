@@ -108,7 +108,7 @@ public class SellActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sell);
 
         preferences = new WelcomePrefs(this);
-        printSetting = preferences.getPrintSetting();
+        printSetting = preferences.getPrintOption();
         printButton =  findViewById(R.id.print_btn);
 
         // Only the exact value "enable" shows the button. Otherwise it keeps the visibility set in
@@ -150,13 +150,13 @@ public class SellActivity extends AppCompatActivity {
 
             // The code shown to the customer is two slices of the stored pin joined together.
             // substring throws if pin is shorter than either end index from AppController.
-            String voucherPinCode = pin.substring(AppController.pinFirstStart, AppController.pinFirstEnd) + pin.substring(AppController.pinSecondStart, AppController.pinSecondEnd);
+            String voucherPinCode = pin.substring(AppController.sizeFlag, AppController.smallPadding) + pin.substring(AppController.mediumPadding, AppController.largePadding);
             String confirmationMsg = getResources().getString(R.string.confirm_qr_code_msg);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(getResources().getString(R.string.confirm));
-            builder.a(denomination + " " + confirmationMsg);
-            builder.b(getResources().getString(R.string.ok), (dialog, id) -> {
+            builder.setTitle(getResources().getString(R.string.confirm));
+            builder.setMessage(denomination + " " + confirmationMsg);
+            builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, id) -> {
 
                 qrCodeText.setVisibility(View.GONE);
 
@@ -176,15 +176,15 @@ public class SellActivity extends AppCompatActivity {
                 qrCodeLayout.setClickable(false);
             });
 
-            builder.a(getResources().getString(R.string.cancel), (dialog, id) -> dialog.dismiss());
+            builder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, id) -> dialog.dismiss());
 
-            builder.a().show();
+            builder.create().show();
         });
 
         rechargeButton.setOnClickListener(view -> {
             phoneNumber = phoneEditText.getText().toString().trim();
             phoneNumber = phoneNumber.replaceAll(" ", "");
-            String voucherPinCode = pin.substring(AppController.pinFirstStart, AppController.pinFirstEnd) + pin.substring(AppController.pinSecondStart, AppController.pinSecondEnd);
+            String voucherPinCode = pin.substring(AppController.sizeFlag, AppController.smallPadding) + pin.substring(AppController.mediumPadding, AppController.largePadding);
 
             // The length is counted after trimming and removing inner spaces.
             if (phoneNumber.length() < 9)
@@ -196,10 +196,10 @@ public class SellActivity extends AppCompatActivity {
                 phoneNumber = "0" + phoneNumber.substring(phoneNumber.length() - 9);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b(getResources().getString(R.string.confirm));
-                builder.a(String.format(getResources().getString(R.string.recharge_msg), denomination, phoneNumber));
+                builder.setTitle(getResources().getString(R.string.confirm));
+                builder.setMessage(String.format(getResources().getString(R.string.recharge_msg), denomination, phoneNumber));
 
-                builder.b(getString(android.R.string.ok), (dialog, which) -> {
+                builder.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
 
                     // '#' is encoded because a raw '#' in a tel: URI starts the fragment and would
                     // be cut from the dialed string. For example, code 12345678901234 and phone
@@ -218,16 +218,12 @@ public class SellActivity extends AppCompatActivity {
                     dialog.dismiss();
                 });
 
-                builder.a(getString(android.R.string.cancel), (dialog, which) -> dialog.dismiss());
-                builder.a().show();
+                builder.setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> dialog.dismiss());
+                builder.create().show();
             }
         });
 
-        printButton.setOnClickListener(view -> {
-            // A press always prints exactly one voucher.
-            printQuantity = 1;
-            printVouchers(printQuantity);
-        });
+        printButton.setOnClickListener(new SellButtonListener(this));
 
         addContactButton.setOnClickListener(view -> {
 
@@ -235,6 +231,12 @@ public class SellActivity extends AppCompatActivity {
             // Request code 1 is the contact-pick branch in onActivityResult.
             startActivityForResult(i1, 1);
         });
+    }
+
+    void onSellClick() {
+            // A press always prints exactly one voucher.
+            printQuantity = 1;
+            printVouchers(printQuantity);
     }
 
     /**
@@ -325,9 +327,9 @@ public class SellActivity extends AppCompatActivity {
 
         // LENGTH_INDEFINITE keeps the bar on screen until its action is used or it is dismissed.
         Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.go_back), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.ok),
-                view -> g());
+                view -> onBackPressed());
 
-        snackbar.k();
+        snackbar.show();
     }
 
     /**
@@ -346,28 +348,28 @@ public class SellActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            if (pinStatus == 1) voucherPin.setPinStatus(4);
+            if (pinStatus == 1) voucherPin.setStatus(4);
             if (pinStatus == 2) {
-                voucherPin.setMethod("QR Code");
-                voucherPin.setPinStatus(5);
+                voucherPin.setRefillChannel("QR Code");
+                voucherPin.setStatus(5);
             }
             if (pinStatus == 3) {
-                voucherPin.setMethod("Direct refill");
+                voucherPin.setRefillChannel("Direct refill");
                 voucherPin.setMsisdn(phoneNumber);
-                voucherPin.setPinStatus(3);
+                voucherPin.setStatus(3);
             }
             if (pinStatus == 4) {
-                voucherPin.setMethod("Print");
-                voucherPin.setPinStatus(6);
+                voucherPin.setRefillChannel("Print");
+                voucherPin.setStatus(6);
             }
 
             // Milliseconds since the epoch.
-            voucherPin.setCreated(System.currentTimeMillis());
-            voucherPin.setUploaded(false);
-            voucherPin.setStatus(1);
+            voucherPin.setSoldAt(System.currentTimeMillis());
+            voucherPin.setSyncFlag(false);
+            voucherPin.setSyncStatus(1);
 
             VoucherDbProvider db = VoucherDbProvider.getInstance(AppController.getInstance());
-            db.getDatabase().voucherDao().insert(voucherPin);
+            db.getDatabase().voucherPinDao().update(voucherPin);
 
             return null;
         }
@@ -399,7 +401,7 @@ public class SellActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
 
             VoucherDbProvider db = VoucherDbProvider.getInstance(AppController.getInstance());
-            voucherPin = db.getDatabase().voucherDao().findFirstByDenomination(denomination);
+            voucherPin = db.getDatabase().voucherPinDao().findFirstAvailableByDenomination(denomination);
 
             return null;
         }
@@ -414,7 +416,7 @@ public class SellActivity extends AppCompatActivity {
                 return;
             }
 
-            pin = voucherPin.getPin();
+            pin = voucherPin.getVoucherPin();
         }
     }
 
@@ -448,9 +450,9 @@ public class SellActivity extends AppCompatActivity {
             // The photo you want to print
             Bitmap bitmaploGO = BitmapFactory.decodeResource(this.getResources(), R.drawable.et_logo);
 
-            pin = voucherPin.getPin();
+            pin = voucherPin.getVoucherPin();
 
-            String voucherPinCode = pin.substring(AppController.pinFirstStart, AppController.pinFirstEnd) + pin.substring(AppController.pinSecondStart, AppController.pinSecondEnd);
+            String voucherPinCode = pin.substring(AppController.sizeFlag, AppController.smallPadding) + pin.substring(AppController.mediumPadding, AppController.largePadding);
             // Groups the 14-character code as 3-3-4-4, e.g. "12345678901234" becomes "123 456 7890
             // 1234". A code shorter than 14 characters makes substring throw.
             String pinPrint = voucherPinCode.substring(0, 3) + " " + voucherPinCode.substring(3, 6) + " " + voucherPinCode.substring(6, 10) + " " + voucherPinCode.substring(10, 14);
@@ -560,7 +562,7 @@ public class SellActivity extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                g();
+                onBackPressed();
                 return true;
         }
 

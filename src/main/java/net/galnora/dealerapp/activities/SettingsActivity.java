@@ -29,7 +29,7 @@ import net.galnora.dealerapp.util.WelcomePrefs;
  */
 public class SettingsActivity extends AppCompatActivity {
 
-    private static final String API_KEY = WelcomePrefs.API_KEY;
+    private static final String API_KEY = WelcomePrefs.apiKey;
     /**
      * These static finals are evaluated once, when the class is loaded. A value stored later is
      * not seen until the class is loaded again.
@@ -86,7 +86,7 @@ public class SettingsActivity extends AppCompatActivity {
         updateCommissionButton.setOnClickListener(view -> {
 
             // Sends the dealer number and pin code to searchDealers. The response goes to
-            // CommissionUpdateCallback.
+            // CommissionLoadCallback.
             changePin(DEALER_NUMBER, PIN_CODE);
 
         });
@@ -106,7 +106,7 @@ public class SettingsActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             VoucherDbProvider db = VoucherDbProvider.getInstance(AppController.getInstance());
-            db.getDatabase().voucherDao().deleteAll();
+            db.getDatabase().voucherPinDao().deleteFinished();
             return null;
         }
 
@@ -126,7 +126,7 @@ public class SettingsActivity extends AppCompatActivity {
         // The dialog is not cancelable, so it stays until dismissProgress is called.
         showProgress();
 
-        RetrofitClient.getRetrofit().a(DealerApi.class).searchDealers(dealerPhone, pinCode, API_KEY).a(new CommissionUpdateCallback(this));
+        RetrofitClient.getRetrofit().create(DealerApi.class).searchDealers(dealerPhone, pinCode, API_KEY).enqueue(new CommissionLoadCallback(this));
     }
 
     /**
@@ -174,7 +174,7 @@ public class SettingsActivity extends AppCompatActivity {
         disablePrintCheckBox =  findViewById(R.id.disable_print);
 
         // Any value other than "enable" checks the disable box.
-        printSetting = preferences.getPrintSetting();
+        printSetting = preferences.getPrintOption();
 
         if (printSetting.equals("enable"))
             enablePrintCheckBox.setChecked(true);
@@ -185,12 +185,12 @@ public class SettingsActivity extends AppCompatActivity {
 
         enablePrintCheckBox.setOnClickListener(view -> {
             if (enablePrintCheckBox.isChecked()) disablePrintCheckBox.setChecked(false);
-            preferences.setPrintSetting("enable");
+            preferences.setPrintOption("enable");
         });
 
         disablePrintCheckBox.setOnClickListener(view -> {
             if (disablePrintCheckBox.isChecked()) enablePrintCheckBox.setChecked(false);
-            preferences.setPrintSetting("disable");
+            preferences.setPrintOption("disable");
         });
     }
 
@@ -250,6 +250,6 @@ public class SettingsActivity extends AppCompatActivity {
 
         showProgress();
 
-        RetrofitClient.getRetrofit().a(DealerApi.class).updateDealerPin(DEALER_ID, percent, API_KEY).a(new PinUpdateCallback(this));
+        RetrofitClient.getRetrofit().create(DealerApi.class).updateDealerPin(DEALER_ID, percent, API_KEY).enqueue(new DealerUpdateCallback(this));
     }
 }

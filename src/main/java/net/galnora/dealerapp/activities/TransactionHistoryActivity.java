@@ -41,7 +41,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
         RecyclerView recyclerView =  findViewById(R.id.recycler_view);
 
         // A new list on each create. The task appends to it and then calls
-        // transactionAdapter.refresh().
+        // transactionAdapter.notifyDataSetChanged().
         transactionList = new ArrayList<>();
 
         transactionAdapter = new TransactionHistoryAdapter(transactionList);
@@ -73,7 +73,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
 
             VoucherDbProvider db = VoucherDbProvider.getInstance(AppController.getInstance());
-            loadedTransactions = db.getDatabase().voucherDao().getAllTransactions();
+            loadedTransactions = db.getDatabase().voucherPinDao().findRecentFinished();
 
             return null;
         }
@@ -97,21 +97,21 @@ public class TransactionHistoryActivity extends AppCompatActivity {
                 currentTransaction = loadedTransactions.get(i);
 
                 String serialNumber = currentTransaction.getSerialNumber();
-				String pin = currentTransaction.getPin();
+				String pin = currentTransaction.getVoucherPin();
                 String denomination = currentTransaction.getDenomination();
-                int pinStatus = currentTransaction.getPinStatus();
-                String method = currentTransaction.getMethod();
+                int pinStatus = currentTransaction.getStatus();
+                String method = currentTransaction.getRefillChannel();
                 String msisdn = currentTransaction.getMsisdn();
-                boolean isUploaded = currentTransaction.isUploaded();
-                long created = currentTransaction.getCreated();
-                int status = currentTransaction.getStatus();
+                boolean isUploaded = currentTransaction.isSyncFlag();
+                long created = currentTransaction.getSoldAt();
+                int status = currentTransaction.getSyncStatus();
 
                 // Each row is copied field by field into a new VoucherPin before it is added.
                 VoucherPin voucherPin = new VoucherPin(serialNumber, pin, denomination, pinStatus, method, msisdn, isUploaded, created, status);
                 transactionList.add(voucherPin);
             }
 
-            transactionAdapter.refresh();
+            transactionAdapter.notifyDataSetChanged();
         }
     }
 

@@ -151,7 +151,7 @@ public class TransactionHistoryDetailActivity extends AppCompatActivity {
         transactionRecord = new VoucherPin(serialNumber, voucherPin, denoInt, status, refillChannel, msisdn, syncFlag, soldDateLong, syncStatus);
 
         // The stored pin is padded; cut out the two parts that form the real pin
-        String pinOnly = voucherPin.substring(AppController.SMALL_PADDING_SIZE, AppController.SMALL_PADDING) + voucherPin.substring(AppController.MEDIUM_PADDING, AppController.LARGE_PADDING);
+        String pinOnly = voucherPin.substring(AppController.sizeFlag, AppController.smallPadding) + voucherPin.substring(AppController.mediumPadding, AppController.largePadding);
 
         if (refillChannel.equals("Print")) {
             reprintButton.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class TransactionHistoryDetailActivity extends AppCompatActivity {
                 printStream = printSocket.getOutputStream();
 
                 Bitmap galnoraLogo = BitmapFactory.decodeResource(getResources(), R.drawable.et_logo);
-                String pinOnly = voucherPin.substring(AppController.SMALL_PADDING_SIZE, AppController.SMALL_PADDING) + voucherPin.substring(AppController.MEDIUM_PADDING, AppController.LARGE_PADDING);
+                String pinOnly = voucherPin.substring(AppController.sizeFlag, AppController.smallPadding) + voucherPin.substring(AppController.mediumPadding, AppController.largePadding);
                 String printWithCommas = pinOnly.substring(0, 3) + " " + pinOnly.substring(3, 6) + " " + pinOnly.substring(6, 10) + " " + pinOnly.substring(10, 14);
                 Bitmap pinQRCode = c_2.b(pinOnly).a();
 

@@ -2,13 +2,13 @@ package net.galnora.dealerapp.activities;
 
 import android.util.Log;
 
-import f.b_2;
-import f.d_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.galnora.dealerapp.models.TransactionHistory;
 
-class TransactionSubmitCallback implements d_2<TransactionHistory> {
+class TransactionSubmitCallback implements Callback<TransactionHistory> {
     final MainActivity activity;
 
     TransactionSubmitCallback(MainActivity activity) {
@@ -16,13 +16,13 @@ class TransactionSubmitCallback implements d_2<TransactionHistory> {
     }
 
     @Override
-    public void a(b_2<TransactionHistory> call,
-                                         u<TransactionHistory> response) {
+    public void onResponse(Call<TransactionHistory> call,
+                                         Response<TransactionHistory> response) {
         new MainActivity.PinSyncTask(activity).execute();
     }
 
     @Override
-    public void a(b_2<TransactionHistory> call, Throwable t) {
+    public void onFailure(Call<TransactionHistory> call, Throwable t) {
         Log.e("TAG", "Unable to submit post to API.");
     }
 }

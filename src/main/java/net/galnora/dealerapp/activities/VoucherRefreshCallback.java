@@ -24,7 +24,7 @@ class VoucherRefreshCallback implements Callback<Voucher> {
             return;
         }
 
-        activity.refreshVoucher(voucherPin);
+        activity.loadStockFor(voucherPin);
     }
 
     @Override

@@ -31,69 +31,69 @@ class VoucherResponseCallback implements Callback<VoucherResponse> {
         if (vouchers.size() != 0) {
             this.activity.pinSerial = vouchers.get(0).getSerialNumber();
             this.activity.pinCode = vouchers.get(0).getVoucherPin();
-            this.activity.pinStatus = vouchers.get(0).getStatus();
+            this.activity.pinIndex = vouchers.get(0).getStatus();
             this.activity.pinState = vouchers.get(0).getDenomination();
 
             Log.d("DEALER", "Denomination: " + activity.pinState);
             this.activity.reloadStock();
 
             if (this.amount.equals("5")) {
-                activity.updateLineView(activity.lineView1);
-                activity.updateLineView(activity.lineView3);
+                activity.animateBackground(activity.lineView1);
+                activity.animateBackground(activity.lineView3);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
 
             if (this.amount.equals("10")) {
-                activity.updateLineView(activity.lineView1);
-                activity.updateLineView(activity.lineView2);
-                activity.updateLineView(activity.lineView4);
+                activity.animateBackground(activity.lineView1);
+                activity.animateBackground(activity.lineView2);
+                activity.animateBackground(activity.lineView4);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
 
             if (this.amount.equals("15")) {
-                activity.updateLineView(activity.lineView2);
-                activity.updateLineView(activity.lineView5);
+                activity.animateBackground(activity.lineView2);
+                activity.animateBackground(activity.lineView5);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
 
             if (this.amount.equals("25")) {
-                activity.updateLineView(activity.lineView3);
-                activity.updateLineView(activity.lineView6);
-                activity.updateLineView(activity.lineView8);
+                activity.animateBackground(activity.lineView3);
+                activity.animateBackground(activity.lineView6);
+                activity.animateBackground(activity.lineView8);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
 
             if (this.amount.equals("50")) {
-                activity.updateLineView(activity.lineView6);
-                activity.updateLineView(activity.lineView9);
-                activity.updateLineView(activity.lineView4);
-                activity.updateLineView(activity.lineView7);
+                activity.animateBackground(activity.lineView6);
+                activity.animateBackground(activity.lineView9);
+                activity.animateBackground(activity.lineView4);
+                activity.animateBackground(activity.lineView7);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
 
             if (this.amount.equals("100")) {
-                activity.updateLineView(activity.lineView5);
-                activity.updateLineView(activity.lineView7);
-                activity.updateLineView(activity.lineView10);
+                activity.animateBackground(activity.lineView5);
+                activity.animateBackground(activity.lineView7);
+                activity.animateBackground(activity.lineView10);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
 
             if (this.amount.equals("250")) {
-                activity.updateLineView(activity.lineView8);
-                activity.updateLineView(activity.lineView11);
+                activity.animateBackground(activity.lineView8);
+                activity.animateBackground(activity.lineView11);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
 
             if (this.amount.equals("500")) {
-                activity.updateLineView(activity.lineView9);
-                activity.updateLineView(activity.lineView11);
-                activity.updateLineView(activity.lineView12);
+                activity.animateBackground(activity.lineView9);
+                activity.animateBackground(activity.lineView11);
+                activity.animateBackground(activity.lineView12);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
 
             if (this.amount.equals("1000")) {
-                activity.updateLineView(activity.lineView10);
-                activity.updateLineView(activity.lineView12);
+                activity.animateBackground(activity.lineView10);
+                activity.animateBackground(activity.lineView12);
                 new MainActivity.StockLoadTask(this.activity).execute();
             }
         } else {

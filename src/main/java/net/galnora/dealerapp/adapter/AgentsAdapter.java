@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ public class AgentsAdapter extends RecyclerView.Adapter<AgentsAdapter.AgentViewH
 
     public void createDealer(String agentId, String userToken, String userId, String deviceId, View view) {
         prefs = new WelcomePrefs(context);
-        b_2<Dealers> call;
-        call = RetrofitClient.getRetrofit().a(DealerApi.class).createDealer(agentId, userToken, userId, deviceId, 1, apiKey);
-        call.a(new DealerApprovalCallback(this, view));
+        retrofit2.Call<Dealers> call;
+        call = RetrofitClient.getRetrofit().create(DealerApi.class).createDealer(agentId, userToken, userId, deviceId, 1, apiKey);
+        call.enqueue(new DealerApprovalCallback(this, view));
     }
 
     @Override

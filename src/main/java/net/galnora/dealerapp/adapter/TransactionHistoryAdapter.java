@@ -45,7 +45,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         String currency = AppController.getInstance().getResources().getString(R.string.birr);
         holder.denominationView.setText(transaction.getDenomination() + " " + currency);
         holder.serialNumberView.setText("SN " + transaction.getSerialNumber());
-        String lastDate = DateUtils.getRelativeTimeSpanString(transaction.getSoldDate(), System.currentTimeMillis(), 60000).toString();
+        String lastDate = DateUtils.getRelativeTimeSpanString(transaction.getSoldAt(), System.currentTimeMillis(), 60000).toString();
         holder.pinStatusView.setText(lastDate);
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(view.getContext(), TransactionHistoryDetailActivity.class);
@@ -57,9 +57,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             intent.putExtra("denomination", holder.denominationView.getText());
             intent.putExtra("denomination_int", transaction.getDenomination());
             intent.putExtra("sold_date", lastDate);
-            intent.putExtra("sold_date_lg", transaction.getSoldDate());
+            intent.putExtra("sold_date_lg", transaction.getSoldAt());
             intent.putExtra("status", transaction.getStatus());
-            intent.putExtra("sync_flag", transaction.getSyncFlag());
+            intent.putExtra("sync_flag", transaction.isSyncFlag());
             intent.putExtra("sync_status", transaction.getSyncStatus());
             view.getContext().startActivity(intent);
         });

@@ -1,11 +1,11 @@
 package net.galnora.dealerapp.api;
 
-import f.b.d_2;
-import f.b.e_2;
-import f.b.l;
-import f.b.m;
-import f.b.p;
-import f.b.q;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import net.galnora.dealerapp.models.AccountBalanceResponse;
 import net.galnora.dealerapp.models.AgentResponse;
@@ -19,73 +19,73 @@ import net.galnora.dealerapp.models.VoucherResponse;
 
 public interface DealerApi {
 
-    @l("dealer-orders/create")
-    @d_2
-    f.b_2<DealerOrders> createDealerOrder(@f.b.b_2("total_amount") int totalAmount, @f.b.b_2("commission_discount") double commissionDiscount,
-                                          @f.b.b_2("commission_percent") double commissionPercent, @f.b.b_2("net_pay") double netPay,
-                                          @f.b.b_2("payment_remark") String paymentRemark, @f.b.b_2("birr_5") int birr5,
-                                          @f.b.b_2("birr_10") int birr10, @f.b.b_2("birr_15") int birr15,
-                                          @f.b.b_2("birr_25") int birr25, @f.b.b_2("birr_50") int birr50,
-                                          @f.b.b_2("birr_100") int birr100, @f.b.b_2("birr_250") int birr250,
-                                          @f.b.b_2("birr_500") int birr500, @f.b.b_2("birr_1000") int birr1000,
-                                          @q("dealer_id") String dealerId, @q("agent_id") String agentId,
-                                          @q("auth_key") String authKey);
+    @POST("dealer-orders/create")
+    @FormUrlEncoded
+    retrofit2.Call<DealerOrders> createDealerOrder(@retrofit2.http.Field("total_amount") int totalAmount, @retrofit2.http.Field("commission_discount") double commissionDiscount,
+                                          @retrofit2.http.Field("commission_percent") double commissionPercent, @retrofit2.http.Field("net_pay") double netPay,
+                                          @retrofit2.http.Field("payment_remark") String paymentRemark, @retrofit2.http.Field("birr_5") int birr5,
+                                          @retrofit2.http.Field("birr_10") int birr10, @retrofit2.http.Field("birr_15") int birr15,
+                                          @retrofit2.http.Field("birr_25") int birr25, @retrofit2.http.Field("birr_50") int birr50,
+                                          @retrofit2.http.Field("birr_100") int birr100, @retrofit2.http.Field("birr_250") int birr250,
+                                          @retrofit2.http.Field("birr_500") int birr500, @retrofit2.http.Field("birr_1000") int birr1000,
+                                          @Query("dealer_id") String dealerId, @Query("agent_id") String agentId,
+                                          @Query("auth_key") String authKey);
 
-    @e_2("agents/search")
-    f.b_2<AgentResponse> searchAgents(@q("auth_key") String authKey);
+    @GET("agents/search")
+    retrofit2.Call<AgentResponse> searchAgents(@Query("auth_key") String authKey);
 
-    @m("dealers/{dealerId}")
-    @d_2
-    f.b_2<Dealers> updateDealerStatus(@p("dealerId") String dealerId,
-                                      @f.b.b_2("status") int status, @q("auth_key") String authKey);
+    @PUT("dealers/{dealerId}")
+    @FormUrlEncoded
+    retrofit2.Call<Dealers> updateDealerStatus(@Path("dealerId") String dealerId,
+                                      @retrofit2.http.Field("status") int status, @Query("auth_key") String authKey);
 
-    @e_2("agents/search")
-    f.b_2<AgentResponse> searchAgentById(@q("auth_key") String authKey,
-                                         @q("agent_id") String agentId);
+    @GET("agents/search")
+    retrofit2.Call<AgentResponse> searchAgentById(@Query("auth_key") String authKey,
+                                         @Query("agent_id") String agentId);
 
-    @m("dealers/{dealerId}")
-    @d_2
-    f.b_2<Dealers> updateDealerPin(@p("dealerId") String dealerId, @f.b.b_2("pin_code") String pinCode,
-                                   @q("auth_key") String authKey);
+    @PUT("dealers/{dealerId}")
+    @FormUrlEncoded
+    retrofit2.Call<Dealers> updateDealerPin(@Path("dealerId") String dealerId, @retrofit2.http.Field("pin_code") String pinCode,
+                                   @Query("auth_key") String authKey);
 
-    @l("dealers/create")
-    @d_2
-    f.b_2<Dealers> createDealer(@f.b.b_2("agent_id") String agentId, @f.b.b_2("full_name") String fullName,
-                                @f.b.b_2("mobile_number") String mobileNumber, @f.b.b_2("pin_code") String pinCode,
-                                @f.b.b_2("status") int status, @q("auth_key") String authKey);
+    @POST("dealers/create")
+    @FormUrlEncoded
+    retrofit2.Call<Dealers> createDealer(@retrofit2.http.Field("agent_id") String agentId, @retrofit2.http.Field("full_name") String fullName,
+                                @retrofit2.http.Field("mobile_number") String mobileNumber, @retrofit2.http.Field("pin_code") String pinCode,
+                                @retrofit2.http.Field("status") int status, @Query("auth_key") String authKey);
 
-    @m("vouchers/{serialNumber}")
-    @d_2
-    f.b_2<Voucher> updateVoucher(@p("serialNumber") String serialNumber,
-                                 @f.b.b_2("status") String status, @q("dealer_id") String dealerId,
-                                 @q("auth_key") String authKey,
-                                 @q("denomination") String denomination);
+    @PUT("vouchers/{serialNumber}")
+    @FormUrlEncoded
+    retrofit2.Call<Voucher> updateVoucher(@Path("serialNumber") String serialNumber,
+                                 @retrofit2.http.Field("status") String status, @Query("dealer_id") String dealerId,
+                                 @Query("auth_key") String authKey,
+                                 @Query("denomination") String denomination);
 
-    @l("transaction-history/create")
-    @d_2
-    f.b_2<TransactionHistory> createTransaction(@f.b.b_2("agent_id") String agentId, @f.b.b_2("dealer_id") String dealerId,
-                                              @f.b.b_2("serial_number") String serialNumber,
-                                              @f.b.b_2("voucher_pin") String voucherPin, @f.b.b_2("denomination") String denomination,
-                                              @f.b.b_2("refill_channel") String refillChannel, @f.b.b_2("status") int status,
-                                              @f.b.b_2("receiver_msisdn") String receiverMsisdn, @q("auth_key") String authKey);
+    @POST("transaction-history/create")
+    @FormUrlEncoded
+    retrofit2.Call<TransactionHistory> createTransaction(@retrofit2.http.Field("agent_id") String agentId, @retrofit2.http.Field("dealer_id") String dealerId,
+                                              @retrofit2.http.Field("serial_number") String serialNumber,
+                                              @retrofit2.http.Field("voucher_pin") String voucherPin, @retrofit2.http.Field("denomination") String denomination,
+                                              @retrofit2.http.Field("refill_channel") String refillChannel, @retrofit2.http.Field("status") int status,
+                                              @retrofit2.http.Field("receiver_msisdn") String receiverMsisdn, @Query("auth_key") String authKey);
 
-    @e_2("account-balance/search")
-    f.b_2<AccountBalanceResponse> getAccountBalance(@q("dealer_id") String dealerId,
-                                                    @q("auth_key") String authKey);
+    @GET("account-balance/search")
+    retrofit2.Call<AccountBalanceResponse> getAccountBalance(@Query("dealer_id") String dealerId,
+                                                    @Query("auth_key") String authKey);
 
-    @e_2("dealer-orders/search?sort=-order_date")
-    f.b_2<DealerOrdersResponse> getDealerOrders(@q("dealer_id") String dealerId,
-                                                @q("agent_id") String agentId,
-                                                @q("auth_key") String authKey);
+    @GET("dealer-orders/search?sort=-order_date")
+    retrofit2.Call<DealerOrdersResponse> getDealerOrders(@Query("dealer_id") String dealerId,
+                                                @Query("agent_id") String agentId,
+                                                @Query("auth_key") String authKey);
 
-    @e_2("dealers/search")
-    f.b_2<DealersResponse> searchDealers(@q("mobile_number") String mobileNumber,
-                                         @q("pin_code") String pinCode,
-                                         @q("auth_key") String authKey);
+    @GET("dealers/search")
+    retrofit2.Call<DealersResponse> searchDealers(@Query("mobile_number") String mobileNumber,
+                                         @Query("pin_code") String pinCode,
+                                         @Query("auth_key") String authKey);
 
-    @e_2("vouchers/search")
-    f.b_2<VoucherResponse> searchVouchers(@q("dealer_id") String dealerId,
-                                          @q("auth_key") String authKey,
-                                          @q("denomination") String denomination);
+    @GET("vouchers/search")
+    retrofit2.Call<VoucherResponse> searchVouchers(@Query("dealer_id") String dealerId,
+                                          @Query("auth_key") String authKey,
+                                          @Query("denomination") String denomination);
 
 }

@@ -1,17 +1,17 @@
 package net.galnora.dealerapp.api;
 
-import f.w;
+import retrofit2.Retrofit;
 
 public class RetrofitClient {
-    private static w retrofit = null;
+    private static Retrofit retrofit = null;
 
     // Builds the shared client on first use
-    public static w getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            w.a_2 builder = new w.a_2();
-            builder.a("https://api.voucher-service.example/v1/");
-            builder.a(f.a.a.a_2.a());
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(System.getProperty("dealer.api.url", "https://api.voucher-service.example/v1/"));
+            builder.addConverterFactory(f.a.a.a_2.a());
+            retrofit = builder.build();
         }
         return retrofit;
     }

@@ -9,9 +9,9 @@ public class VoucherDbProvider {
 
     private VoucherDbProvider(Context context) {
         this.context = context;
-        a.a.b.b.g.a_2 builder = a.a.b.b.f_2.a(context.getApplicationContext(), VoucherDb.class, "MyVoucherPins");
-        builder.a(VoucherDb.MIGRATION_1_2,VoucherDb.MIGRATION_2_3);
-        database = (VoucherDb) builder.a();
+        android.arch.persistence.room.RoomDatabase.Builder<VoucherDb> builder = android.arch.persistence.room.Room.databaseBuilder(context.getApplicationContext(), VoucherDb.class, "MyVoucherPins");
+        builder.addMigrations(VoucherDb.MIGRATION_1_2,VoucherDb.MIGRATION_2_3);
+        database = (VoucherDb) builder.build();
     }
 
     public static synchronized VoucherDbProvider getInstance(Context context) {

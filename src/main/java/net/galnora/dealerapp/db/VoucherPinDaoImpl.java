@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VoucherPinDaoImpl implements VoucherPinDao {
-  private final a.a.b.b.g database;
+  private final android.arch.persistence.room.RoomDatabase database;
 
-  private final a.a.b.b.c_2 insertionAdapter;
+  private final android.arch.persistence.room.EntityInsertionAdapter<VoucherPin> insertionAdapter;
 
-  private final a.a.b.b.b_2 deletionAdapter;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter<VoucherPin> deletionAdapter;
 
-  private final a.a.b.b.b_2 updateAdapter;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter<VoucherPin> updateAdapter;
 
-  private final a.a.b.b.k deleteFinishedStatement;
+  private final android.arch.persistence.room.SharedSQLiteStatement deleteFinishedStatement;
 
-  private final a.a.b.b.k deleteBySerialStatement;
+  private final android.arch.persistence.room.SharedSQLiteStatement deleteBySerialStatement;
 
-  public VoucherPinDaoImpl(a.a.b.b.g database) {
+  public VoucherPinDaoImpl(android.arch.persistence.room.RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new VoucherPinInsertAdapter(this, database);
     this.deletionAdapter = new VoucherPinDeleteAdapter(this, database);
@@ -29,44 +29,44 @@ public class VoucherPinDaoImpl implements VoucherPinDao {
 
   @Override
   public void insert(VoucherPin voucherPin) {
-    database.b();
+    database.beginTransaction();
     try {
-      insertionAdapter.a(voucherPin);
-      database.i();
+      insertionAdapter.insert(voucherPin);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public void update(VoucherPin voucherPin) {
-    database.b();
+    database.beginTransaction();
     try {
-      updateAdapter.a(voucherPin);
-      database.i();
+      updateAdapter.handle(voucherPin);
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteFinished() {
-    final a.a.b.a.f_2 _stmt = deleteFinishedStatement.a();
-    database.b();
+    final android.arch.persistence.db.SupportSQLiteStatement _stmt = deleteFinishedStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.k();
-      database.i();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.d();
-      deleteFinishedStatement.a(_stmt);
+      database.endTransaction();
+      deleteFinishedStatement.release(_stmt);
     }
   }
 
   @Override
   public List<VoucherPin> findRecentFinished() {
     final String _sql = "SELECT * FROM voucher_pins WHERE status = 3 OR status = 4 OR status = 5 OR status = 6 ORDER BY sold_at DESC LIMIT 20 ";
-    final a.a.b.b.j _statement = a.a.b.b.j.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSerialNumber = _cursor.getColumnIndexOrThrow("serial_number");
       final int _cursorIndexOfVoucherPin = _cursor.getColumnIndexOrThrow("voucher_pin");
@@ -115,15 +115,15 @@ public class VoucherPinDaoImpl implements VoucherPinDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public int countUnsynced() {
     final String _sql = "SELECT COUNT(denomination) FROM voucher_pins WHERE sync_status = 1 ";
-    final a.a.b.b.j _statement = a.a.b.b.j.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -134,21 +134,21 @@ public class VoucherPinDaoImpl implements VoucherPinDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public int countByDenomination(String denomination) {
     final String _sql = "SELECT COUNT(denomination) FROM voucher_pins WHERE status = 2 AND denomination=? ";
-    final a.a.b.b.j _statement = a.a.b.b.j.a(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (denomination == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, denomination);
+      _statement.bindString(_argIndex, denomination);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -159,15 +159,15 @@ public class VoucherPinDaoImpl implements VoucherPinDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public VoucherPin findFirstUnsynced() {
     final String _sql = "SELECT * FROM voucher_pins WHERE sync_status = 1  LIMIT 1 ";
-    final a.a.b.b.j _statement = a.a.b.b.j.a(_sql, 0);
-    final Cursor _cursor = database.a(_statement);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSerialNumber = _cursor.getColumnIndexOrThrow("serial_number");
       final int _cursorIndexOfVoucherPin = _cursor.getColumnIndexOrThrow("voucher_pin");
@@ -216,21 +216,21 @@ public class VoucherPinDaoImpl implements VoucherPinDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public VoucherPin findFirstAvailableByDenomination(String denominaton) {
     final String _sql = "SELECT * FROM voucher_pins WHERE status = 2 AND denomination=? LIMIT 1 ";
-    final a.a.b.b.j _statement = a.a.b.b.j.a(_sql, 1);
+    final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (denominaton == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, denominaton);
+      _statement.bindString(_argIndex, denominaton);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfSerialNumber = _cursor.getColumnIndexOrThrow("serial_number");
       final int _cursorIndexOfVoucherPin = _cursor.getColumnIndexOrThrow("voucher_pin");
@@ -279,7 +279,7 @@ public class VoucherPinDaoImpl implements VoucherPinDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

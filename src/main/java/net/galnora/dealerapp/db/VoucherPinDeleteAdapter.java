@@ -1,24 +1,24 @@
 package net.galnora.dealerapp.db;
 
-class VoucherPinDeleteAdapter extends a.a.b.b.b_2<VoucherPin> {
+class VoucherPinDeleteAdapter extends android.arch.persistence.room.EntityDeletionOrUpdateAdapter<VoucherPin> {
   final VoucherPinDaoImpl dao;
 
-  VoucherPinDeleteAdapter(VoucherPinDaoImpl dao, a.a.b.b.g database) {
+  VoucherPinDeleteAdapter(VoucherPinDaoImpl dao, android.arch.persistence.room.RoomDatabase database) {
     super(database);
     this.dao = dao;
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `voucher_pins` WHERE `serial_number` = ?";
   }
 
   @Override
-  public void a(a.a.b.a.f_2 stmt, VoucherPin value) {
+  public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, VoucherPin value) {
     if (value.getSerialNumber() == null) {
-      stmt.a(1);
+      stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getSerialNumber());
+      stmt.bindString(1, value.getSerialNumber());
     }
   }
 }

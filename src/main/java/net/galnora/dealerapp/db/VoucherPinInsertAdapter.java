@@ -1,49 +1,49 @@
 package net.galnora.dealerapp.db;
 
-class VoucherPinInsertAdapter extends a.a.b.b.c_2<VoucherPin> {
+class VoucherPinInsertAdapter extends android.arch.persistence.room.EntityInsertionAdapter<VoucherPin> {
   final VoucherPinDaoImpl dao;
 
-  VoucherPinInsertAdapter(VoucherPinDaoImpl dao, a.a.b.b.g database) {
+  VoucherPinInsertAdapter(VoucherPinDaoImpl dao, android.arch.persistence.room.RoomDatabase database) {
     super(database);
     this.dao = dao;
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR IGNORE INTO `voucher_pins`(`serial_number`,`voucher_pin`,`denomination`,`status`,`refill_channel`,`msisdn`,`sync_flag`,`sold_at`,`sync_status`) VALUES (?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void a(a.a.b.a.f_2 stmt, VoucherPin value) {
+  public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, VoucherPin value) {
     if (value.getSerialNumber() == null) {
-      stmt.a(1);
+      stmt.bindNull(1);
     } else {
-      stmt.a(1, value.getSerialNumber());
+      stmt.bindString(1, value.getSerialNumber());
     }
     if (value.getVoucherPin() == null) {
-      stmt.a(2);
+      stmt.bindNull(2);
     } else {
-      stmt.a(2, value.getVoucherPin());
+      stmt.bindString(2, value.getVoucherPin());
     }
     if (value.getDenomination() == null) {
-      stmt.a(3);
+      stmt.bindNull(3);
     } else {
-      stmt.a(3, value.getDenomination());
+      stmt.bindString(3, value.getDenomination());
     }
-    stmt.b(4, value.getStatus());
+    stmt.bindLong(4, value.getStatus());
     if (value.getRefillChannel() == null) {
-      stmt.a(5);
+      stmt.bindNull(5);
     } else {
-      stmt.a(5, value.getRefillChannel());
+      stmt.bindString(5, value.getRefillChannel());
     }
     if (value.getMsisdn() == null) {
-      stmt.a(6);
+      stmt.bindNull(6);
     } else {
-      stmt.a(6, value.getMsisdn());
+      stmt.bindString(6, value.getMsisdn());
     }
     final int _tmp = value.isSyncFlag() ? 1 : 0;
-    stmt.b(7, _tmp);
-    stmt.b(8, value.getSoldAt());
-    stmt.b(9, value.getSyncStatus());
+    stmt.bindLong(7, _tmp);
+    stmt.bindLong(8, value.getSoldAt());
+    stmt.bindLong(9, value.getSyncStatus());
   }
 }

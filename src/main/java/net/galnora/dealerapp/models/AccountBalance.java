@@ -1,25 +1,25 @@
 package net.galnora.dealerapp.models;
 
-import b.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AccountBalance {
-    @c_2("five_birr")
+    @SerializedName("five_birr")
     private String fiveBirr;
-    @c_2("ten_birr")
+    @SerializedName("ten_birr")
     private String tenBirr;
-    @c_2("fifteen_birr")
+    @SerializedName("fifteen_birr")
     private String fifteenBirr;
-    @c_2("twentyfive_birr")
+    @SerializedName("twentyfive_birr")
     private String twentyfiveBirr;
-    @c_2("fifty_birr")
+    @SerializedName("fifty_birr")
     private String fiftyBirr;
-    @c_2("hundred_birr")
+    @SerializedName("hundred_birr")
     private String hundredBirr;
-    @c_2("twohundredfifty_birr")
+    @SerializedName("twohundredfifty_birr")
     private String twohundredfiftyBirr;
-    @c_2("fivehundred_birr")
+    @SerializedName("fivehundred_birr")
     private String fivehundredBirr;
-    @c_2("thousand_birr")
+    @SerializedName("thousand_birr")
     private String thousandBirr;
 
     public String getFifteenBirr() { return fifteenBirr; }

@@ -1,15 +1,15 @@
 package net.galnora.dealerapp.models;
 
-import b.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Agent {
-    @c_2("agent_id")
+    @SerializedName("agent_id")
     private String agentId;
-    @c_2("full_name")
+    @SerializedName("full_name")
     private String fullName;
-    @c_2("agent_photo")
+    @SerializedName("agent_photo")
     private String agentPhoto;
-    @c_2("mobile_number")
+    @SerializedName("mobile_number")
     private String mobileNumber;
 
     public String getAgentId() {

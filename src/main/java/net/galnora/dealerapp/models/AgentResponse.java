@@ -1,19 +1,19 @@
 package net.galnora.dealerapp.models;
 
-import b.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AgentResponse {
-    @c_2("currentPage")
+    @SerializedName("currentPage")
     private int currentPage;
-    @c_2("items")
+    @SerializedName("items")
     private List<Agent> items;
-    @c_2("pageCount")
+    @SerializedName("pageCount")
     private int pageCount;
-    @c_2("perPage")
+    @SerializedName("perPage")
     private int perPage;
-    @c_2("totalCount")
+    @SerializedName("totalCount")
     private int totalCount;
 
     public int getCurrentPage() { return currentPage; }

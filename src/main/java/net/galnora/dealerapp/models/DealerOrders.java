@@ -1,45 +1,45 @@
 package net.galnora.dealerapp.models;
 
-import b.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DealerOrders {
-    @c_2("order_id")
+    @SerializedName("order_id")
     private String orderId;
-    @c_2("dealer_id")
+    @SerializedName("dealer_id")
     private String dealerId;
-    @c_2("agent_id")
+    @SerializedName("agent_id")
     private String agentId;
-    @c_2("order_date")
+    @SerializedName("order_date")
     private String orderDate;
-    @c_2("total_amount")
+    @SerializedName("total_amount")
     private int totalAmount;
-    @c_2("commission_discount")
+    @SerializedName("commission_discount")
     private double commissionDiscount;
-    @c_2("commission_percent")
+    @SerializedName("commission_percent")
     private double commissionPercent;
-    @c_2("net_pay")
+    @SerializedName("net_pay")
     private double netPay;
-    @c_2("payment_remark")
+    @SerializedName("payment_remark")
     private String paymentRemark;
-    @c_2("birr_5")
+    @SerializedName("birr_5")
     private int birr5;
-    @c_2("birr_10")
+    @SerializedName("birr_10")
     private int birr10;
-    @c_2("birr_15")
+    @SerializedName("birr_15")
     private int birr15;
-    @c_2("birr_25")
+    @SerializedName("birr_25")
     private int birr25;
-    @c_2("birr_50")
+    @SerializedName("birr_50")
     private int birr50;
-    @c_2("birr_100")
+    @SerializedName("birr_100")
     private int birr100;
-    @c_2("birr_250")
+    @SerializedName("birr_250")
     private int birr250;
-    @c_2("birr_500")
+    @SerializedName("birr_500")
     private int birr500;
-    @c_2("birr_1000")
+    @SerializedName("birr_1000")
     private int birr1000;
-    @c_2("order_status")
+    @SerializedName("order_status")
     private int orderStatus;
 
     public String getAgentId() { return agentId; }

@@ -1,28 +1,28 @@
 package net.galnora.dealerapp.models;
 
-import b.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Dealers {
 
-    @c_2("agent_id")
+    @SerializedName("agent_id")
     private String agentId;
-    @c_2("dealer_id")
+    @SerializedName("dealer_id")
     private String dealerId;
-    @c_2("full_name")
+    @SerializedName("full_name")
     private String fullName;
-    @c_2("mobile_number")
+    @SerializedName("mobile_number")
     private String mobileNumber;
-    @c_2("pin_code")
+    @SerializedName("pin_code")
     private String pinCode;
-    @c_2("token")
+    @SerializedName("token")
     private String token;
-    @c_2("status")
+    @SerializedName("status")
     private int status;
-    @c_2("commission")
+    @SerializedName("commission")
     private double commission;
-    @c_2("agent_name")
+    @SerializedName("agent_name")
     private String agentName;
-    @c_2("agent_number")
+    @SerializedName("agent_number")
     private String agentNumber;
 
     public String getAgentId() { return agentId; }

@@ -1,41 +1,41 @@
 package net.galnora.dealerapp.models;
 
-import b.b.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Orders {
-    @c_2("dealer_id")
+    @SerializedName("dealer_id")
     private int dealerId;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @c_2("agent_id")
+    @SerializedName("agent_id")
     private int agentId;
-    @c_2("order_date")
+    @SerializedName("order_date")
     private String orderDate;
-    @c_2("order_amount")
+    @SerializedName("order_amount")
     private double orderAmount;
-    @c_2("payment_method")
+    @SerializedName("payment_method")
     private int paymentMethod;
-    @c_2("payment_remark")
+    @SerializedName("payment_remark")
     private String paymentRemark;
-    @c_2("five_birr")
+    @SerializedName("five_birr")
     private int fiveBirr;
-    @c_2("ten_birr")
+    @SerializedName("ten_birr")
     private int tenBirr;
-    @c_2("fifteen_birr")
+    @SerializedName("fifteen_birr")
     private int fifteenBirr;
-    @c_2("twentyfive_birr")
+    @SerializedName("twentyfive_birr")
     private int twentyfiveBirr;
-    @c_2("fifty_birr")
+    @SerializedName("fifty_birr")
     private int fiftyBirr;
-    @c_2("hundred_birr")
+    @SerializedName("hundred_birr")
     private int hundredBirr;
-    @c_2("twohundredfifty_birr")
+    @SerializedName("twohundredfifty_birr")
     private int twohundredfiftyBirr;
-    @c_2("fivehundred_birr")
+    @SerializedName("fivehundred_birr")
     private int fivehundredBirr;
-    @c_2("order_status")
+    @SerializedName("order_status")
     private int orderStatus;
-    @c_2("order_id")
+    @SerializedName("order_id")
     private int orderId;
 
     public int getAgentId() { return agentId; }

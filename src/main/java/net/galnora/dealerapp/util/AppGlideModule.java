@@ -1,5 +1,5 @@
 package net.galnora.dealerapp.util;
 
-public class AppGlideModule extends b.a.a.e.a_2 {
+public class AppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
 }

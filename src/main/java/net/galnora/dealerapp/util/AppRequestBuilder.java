@@ -2,30 +2,30 @@ package net.galnora.dealerapp.util;
 
 import android.content.Context;
 
-import b.a.a.m;
-import b.a.a.p;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-public class AppRequestBuilder<TranscodeType> extends m<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-        AppRequestBuilder(b.a.a.e_2 Glide, p requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        AppRequestBuilder(com.bumptech.glide.Glide Glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
             super(Glide, requestManager, transcodeClass, context);
         }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(b.a.a.g.e_2 options) {
-        super.a(options);
+    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions options) {
+        super.apply(options);
         return this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Object object) {
-        super.a(object);
+    public AppRequestBuilder<TranscodeType> load(Object object) {
+        super.load(object);
         return this;
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(String string) {
-        super.a(string);
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 

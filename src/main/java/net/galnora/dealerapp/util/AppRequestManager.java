@@ -4,44 +4,44 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.a.a.d.i;
-import b.a.a.d.o;
-import b.a.a.p;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.RequestManager;
 
-public class AppRequestManager extends p {
+public class AppRequestManager extends RequestManager {
 
-        public AppRequestManager(b.a.a.e_2 glide, i lifecycle, o requestTracker, Context context) {
+        public AppRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestTracker, Context context) {
             super(glide, lifecycle, requestTracker, context);
         }
 
         @Override
-        public <ResourceType> AppRequestBuilder<ResourceType> a(Class<ResourceType> resourceType) {
+        public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceType) {
 
-            return new AppRequestBuilder<ResourceType>(d, this, resourceType, e);
+            return new AppRequestBuilder<ResourceType>(glide, this, resourceType, context);
         }
 
         public AppRequestBuilder<Drawable> loadUrl(String url){
-            return (AppRequestBuilder<Drawable>) super.a(url);
+            return (AppRequestBuilder<Drawable>) super.load(url);
         }
 
         // Wraps plain options so that the app's own options type is always used
         @Override
-        protected void a(b.a.a.g.e_2 options) {
+        protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
             if (!(options instanceof AppRequestOptions)) {
-                options = new AppRequestOptions().a(options);
+                options = new AppRequestOptions().apply(options);
             }
 
-            super.a(options);
+            super.setRequestOptions(options);
         }
 
         @Override
-        public AppRequestBuilder<Bitmap> c() {
-            return (AppRequestBuilder<Bitmap>)super.c();
+        public AppRequestBuilder<Bitmap> asBitmap() {
+            return (AppRequestBuilder<Bitmap>)super.asBitmap();
         }
 
         @Override
-        public AppRequestBuilder<Drawable> d() {
-            return (AppRequestBuilder<Drawable>)super.d();
+        public AppRequestBuilder<Drawable> asDrawable() {
+            return (AppRequestBuilder<Drawable>)super.asDrawable();
         }
 
     }

@@ -2,98 +2,98 @@ package net.galnora.dealerapp.util;
 
 import android.graphics.Bitmap;
 
-import b.a.a.c.b.q;
-import b.a.a.c.d.a.j;
-import b.a.a.c.h;
-import b.a.a.c.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
-public final class AppRequestOptions extends b.a.a.g.e_2 implements Cloneable
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable
 {
 
     @Override
-    public final AppRequestOptions F() {
-        super.F();
+    public final AppRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public final AppRequestOptions G() {
-        return (AppRequestOptions) super.G();
+    public final AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final AppRequestOptions H() {
-        return (AppRequestOptions) super.H();
+    public final AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final AppRequestOptions I() {
-        return (AppRequestOptions) super.I();
+    public final AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final AppRequestOptions a() {
-        return (AppRequestOptions) super.a();
+    public final AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final AppRequestOptions a(float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+    public final AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public final AppRequestOptions a(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+    public final AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final AppRequestOptions a(q cacheStrategy) {
-        return (AppRequestOptions) super.a(cacheStrategy);
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy cacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
-    public final AppRequestOptions a(j scaleStrategy) {
-        return (AppRequestOptions) super.a(scaleStrategy);
+    public final AppRequestOptions downsample(DownsampleStrategy scaleStrategy) {
+        return (AppRequestOptions) super.downsample(scaleStrategy);
     }
 
     @Override
-    public final AppRequestOptions a(h key) {
-        return (AppRequestOptions) super.a(key);
+    public final AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public final <Y> AppRequestOptions a(b.a.a.c.j<Y> option, Y value) {
-        return (AppRequestOptions) super.a(option, value);
+    public final <Y> AppRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final AppRequestOptions a(n<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final AppRequestOptions a(b.a.a.g.e_2 options) {
-        return (AppRequestOptions) super.a(options);
+    public final AppRequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public final AppRequestOptions a(b.a.a.j priority) {
-        return (AppRequestOptions) super.a(priority);
+    public final AppRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final AppRequestOptions a(Class<?> resourceClass) {
-        return (AppRequestOptions) super.a(resourceClass);
+    public final AppRequestOptions decode(Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final AppRequestOptions a(boolean skip) {
-        return (AppRequestOptions) super.a(skip);
+    public final AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final AppRequestOptions b(boolean retrieveFromCache) {
-        return (AppRequestOptions) super.b(retrieveFromCache);
+    public final AppRequestOptions onlyRetrieveFromCache(boolean retrieveFromCache) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(retrieveFromCache);
     }
 
     @Override

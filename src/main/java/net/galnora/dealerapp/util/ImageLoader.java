@@ -5,7 +5,7 @@ import android.content.Context;
 public final class ImageLoader {
 
     public static AppRequestManager getRequestManager(Context context) {
-        return (AppRequestManager)b.a.a.e_2.b(context);
+        return (AppRequestManager)com.bumptech.glide.Glide.with(context);
     }
 
 }
