@@ -1,0 +1,76 @@
+package net.galnora.dealerapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import net.galnora.dealerapp.db.VoucherDb;
+import net.galnora.dealerapp.db.VoucherDbProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ApiServer;
+
+/** Starts the stub API on loopback once, points the app at it, and resets its state and the app's before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ApiTest {
+    protected static ApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        if (api == null) {
+            api = new ApiServer();
+            System.setProperty("dealer.api.url", api.start());
+        }
+        api.reset();
+        onDb(db -> { db.clearAllTables(); return null; });
+        // The seed dealer, as a log-in stores it; static fields of the app read these once.
+        b.c.a.a.a_2.b("dealer_id", "101");
+        b.c.a.a.a_2.b("agent_id", "11");
+        b.c.a.a.a_2.b("pin_code", "2580");
+    }
+
+    protected interface DbWork<T> {
+        T run(VoucherDb db) throws Exception;
+    }
+
+    /** Runs on another thread, since Room refuses the main thread. */
+    protected static <T> T onDb(DbWork<T> work) throws Exception {
+        VoucherDb db = VoucherDbProvider.getInstance(RuntimeEnvironment.getApplication()).getDatabase();
+        Callable<T> task = () -> work.run(db);
+        return Executors.newSingleThreadExecutor().submit(task).get();
+    }
+
+    /** Idles the main looper until the condition holds, letting Retrofit callbacks and AsyncTasks arrive. */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : String.valueOf(((TextView) dialog.findViewById(id)).getText());
+    }
+}

@@ -1,0 +1,38 @@
+package net.galnora.dealerapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import net.galnora.dealerapp.activities.DealerBlockedActivity;
+import net.galnora.dealerapp.activities.InitialActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LogInTest extends ApiTest {
+
+    private InitialActivity logIn(String phone, String pin) {
+        InitialActivity activity = Robolectric.setupActivity(InitialActivity.class);
+        ((EditText) activity.findViewById(R.id.mobile_number_et_login)).setText(phone);
+        ((EditText) activity.findViewById(R.id.pin_code_et_login)).setText(pin);
+        activity.findViewById(R.id.login_btn).performClick();
+        return activity;
+    }
+
+    @Test
+    public void matchStoresDealerSetsStatusTwoAndOpensAccountStatus() throws Exception {
+        InitialActivity activity = logIn("+251 922000101".replace(" ", ""), "2580");
+        idleUntil(() -> activity.isFinishing());
+        assertEquals(DealerBlockedActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals("seed-token-101", b.c.a.a.a_2.a("token", ""));
+        assertEquals(8.5, b.c.a.a.a_2.a("commission", 0.0), 0);
+        assertEquals("2", String.valueOf(api.find(api.dealers, "dealer_id", "101").get("status")));
+    }
+
+    @Test
+    public void noMatchShowsAccountNotFound() throws Exception {
+        logIn("0922000101", "9999");
+        idleUntil(() -> "Account not found".equals(dialogText(android.support.v7.appcompat.R.id.alertTitle)));
+    }
+}
