@@ -43,7 +43,6 @@ public class AccountTest extends ApiTest {
 
     @Test
     public void accountStatusShowsActiveOrBlockedAndStoresTheDealer() throws Exception {
-        b.c.a.a.a_2.b("dealer_number", "0922000101");
 
         DealerBlockedActivity active = Robolectric.setupActivity(DealerBlockedActivity.class);
         idleUntil(() -> text(active, R.id.dealer_status).equals("Account active"));

@@ -41,6 +41,8 @@ public abstract class ApiTest {
         b.c.a.a.a_2.b("dealer_id", "101");
         b.c.a.a.a_2.b("agent_id", "11");
         b.c.a.a.a_2.b("pin_code", "2580");
+        b.c.a.a.a_2.b("dealer_number", "0922000101");
+        b.c.a.a.a_2.b("commission", 8.5);
     }
 
     protected interface DbWork<T> {

@@ -90,7 +90,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         // Submit Order to API
         //-----------------------------------------
         RetrofitClient.getRetrofit().create(DealerApi.class)
-                .createDealerOrder(totalBirr, commissionAmount, 10.0, netPrice, paymentRemark,
+                .createDealerOrder(totalBirr, commissionAmount, commissionRate, netPrice, paymentRemark,
                         Integer.parseInt(birr5), Integer.parseInt(birr10), Integer.parseInt(birr15),
                         Integer.parseInt(birr25), Integer.parseInt(birr50), Integer.parseInt(birr100),
                         Integer.parseInt(birr250), Integer.parseInt(birr500), Integer.parseInt(birr1000),

@@ -1,0 +1,38 @@
+package net.galnora.dealerapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import net.galnora.dealerapp.activities.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainActivityTest extends ApiTest {
+
+    private static int stock(String denomination) {
+        try {
+            return onDb(db -> db.voucherPinDao().countByDenomination(denomination));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void opensOnTheHomeLayoutAndDownloadsTheStock() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        BottomNavigationView nav = activity.findViewById(R.id.navigation);
+        nav.findViewById(R.id.navigation_dashboard).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TextView fiveStock = activity.findViewById(R.id.five_birr_stock);
+        idleUntil(() -> stock("5") == 2 && fiveStock.getText().toString().endsWith(" 2"));
+        assertEquals("7", String.valueOf(api.find(api.vouchers, "serial_number", "5000000001").get("status")));
+        assertEquals("7", String.valueOf(api.find(api.vouchers, "serial_number", "5000000002").get("status")));
+    }
+}
