@@ -73,6 +73,7 @@ public abstract class ApiTest {
 
     protected static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : String.valueOf(((TextView) dialog.findViewById(id)).getText());
+        TextView view = dialog == null ? null : dialog.findViewById(id);
+        return view == null ? null : String.valueOf(view.getText());
     }
 }

@@ -31,8 +31,9 @@ public class MainActivityTest extends ApiTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         TextView fiveStock = activity.findViewById(R.id.five_birr_stock);
-        idleUntil(() -> stock("5") == 2 && fiveStock.getText().toString().endsWith(" 2"));
-        assertEquals("7", String.valueOf(api.find(api.vouchers, "serial_number", "5000000001").get("status")));
-        assertEquals("7", String.valueOf(api.find(api.vouchers, "serial_number", "5000000002").get("status")));
+        // both stored and both marked downloaded ("7") on the API
+        idleUntil(() -> stock("5") == 2 && fiveStock.getText().toString().endsWith(" 2")
+                && "7".equals(String.valueOf(api.find(api.vouchers, "serial_number", "5000000001").get("status")))
+                && "7".equals(String.valueOf(api.find(api.vouchers, "serial_number", "5000000002").get("status"))));
     }
 }
