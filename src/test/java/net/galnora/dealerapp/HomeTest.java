@@ -106,7 +106,7 @@ public class HomeTest extends ApiTest {
         idleUntil(() -> {
             for (int d = 0; d < DENOMINATIONS.length; d++)
                 if (!text(home, STOCK_VIEWS[d]).equals(stockText(home, online[d]))) return false;
-            return true;
+            return api.vouchers.stream().allMatch(voucher -> Integer.valueOf(7).equals(voucher.get("status")));
         });
         for (Map<String, Object> voucher : api.vouchers)
             assertEquals(voucher.get("serial_number").toString(), 7, voucher.get("status"));
@@ -130,10 +130,10 @@ public class HomeTest extends ApiTest {
     public void startSendsEachUnsentSaleAndMarksItSent() throws Exception {
         store(pin("5000000001", "5", 3, 1), pin("1000000002", "100", 4, 1), pin("1000000001", "10", 2, 0));
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        idleUntil(() -> api.transactions.size() == 2 && unsent() == 0);
-
-        assertEquals(3, api.find(api.vouchers, "serial_number", "5000000001").get("status"));
-        assertEquals(4, api.find(api.vouchers, "serial_number", "1000000002").get("status"));
+        // the status update and the transaction are sent side by side
+        idleUntil(() -> api.transactions.size() == 2 && unsent() == 0
+                && Integer.valueOf(3).equals(api.find(api.vouchers, "serial_number", "5000000001").get("status"))
+                && Integer.valueOf(4).equals(api.find(api.vouchers, "serial_number", "1000000002").get("status")));
         Map<String, Object> sale = api.find(api.transactions, "serial_number", "1000000002");
         assertEquals("100", sale.get("denomination"));
         assertEquals("4", sale.get("status"));
