@@ -31,6 +31,17 @@ public class LogInTest extends ApiTest {
     }
 
     @Test
+    public void emptyPinEmptyPhoneOrWrongPhoneShowTheirErrors() {
+        assertEquals("Pin code cannot be empty", error(logIn("0922000101", ""), R.id.pin_code_et_login));
+        assertEquals("Phone Number cannot be empty", error(logIn("", "2580"), R.id.mobile_number_et_login));
+        assertEquals("Wrong Phone Number", error(logIn("0822000101", "2580"), R.id.mobile_number_et_login));
+    }
+
+    private static String error(InitialActivity activity, int field) {
+        return String.valueOf(((EditText) activity.findViewById(field)).getError());
+    }
+
+    @Test
     public void noMatchShowsAccountNotFound() throws Exception {
         logIn("0922000101", "9999");
         idleUntil(() -> "Account not found".equals(dialogText(android.support.v7.appcompat.R.id.alertTitle)));
