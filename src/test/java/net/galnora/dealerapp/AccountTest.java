@@ -16,9 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AccountTest extends ApiTest {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void accountCreatedShowsNamesAndOpensOrderHomeOrCall() {

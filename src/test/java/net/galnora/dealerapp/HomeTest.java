@@ -41,9 +41,6 @@ public class HomeTest extends ApiTest {
         onDb(db -> { for (VoucherPin pin : pins) db.voucherPinDao().insert(pin); return null; });
     }
 
-    private static String text(HomeActivity home, int id) {
-        return String.valueOf(((TextView) home.findViewById(id)).getText());
-    }
 
     private static String stockText(HomeActivity home, int count) {
         return home.getString(R.string.ins_stock) + " " + count;

@@ -35,9 +35,6 @@ public class NewOrderTest extends ApiTest {
         return activity;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void orderShowsSummaryAndSendCreatesItOnTheApi() throws Exception {

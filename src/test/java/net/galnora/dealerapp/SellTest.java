@@ -320,7 +320,4 @@ public class SellTest extends ApiTest {
         controller.destroy();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
