@@ -48,10 +48,6 @@ public class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply = dispatch(exchange.getRequestMethod(), exchange.getRequestURI(),
                 new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));

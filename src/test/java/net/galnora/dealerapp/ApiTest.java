@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -49,11 +50,15 @@ public abstract class ApiTest {
         T run(VoucherDb db) throws Exception;
     }
 
-    /** Runs on another thread, since Room refuses the main thread. */
-    protected static <T> T onDb(DbWork<T> work) throws Exception {
+    /** Runs on another thread, since Room refuses the main thread; usable inside idleUntil's condition. */
+    protected static <T> T onDb(DbWork<T> work) {
         VoucherDb db = VoucherDbProvider.getInstance(RuntimeEnvironment.getApplication()).getDatabase();
         Callable<T> task = () -> work.run(db);
-        return Executors.newSingleThreadExecutor().submit(task).get();
+        try {
+            return Executors.newSingleThreadExecutor().submit(task).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, letting Retrofit callbacks and AsyncTasks arrive. */
@@ -69,6 +74,12 @@ public abstract class ApiTest {
 
     protected static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** The error shown on a text field, or null. */
+    protected static String error(Activity activity, int field) {
+        CharSequence error = ((EditText) activity.findViewById(field)).getError();
+        return error == null ? null : error.toString();
     }
 
     protected static Intent nextStarted(Activity activity) {

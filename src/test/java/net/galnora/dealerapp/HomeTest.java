@@ -162,10 +162,6 @@ public class HomeTest extends ApiTest {
     }
 
     private static int unsent() {
-        try {
-            return onDb(db -> db.voucherPinDao().countUnsynced());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return onDb(db -> db.voucherPinDao().countUnsynced());
     }
 }

@@ -37,10 +37,6 @@ public class LogInTest extends ApiTest {
         assertEquals("Wrong Phone Number", error(logIn("0822000101", "2580"), R.id.mobile_number_et_login));
     }
 
-    private static String error(InitialActivity activity, int field) {
-        return String.valueOf(((EditText) activity.findViewById(field)).getError());
-    }
-
     @Test
     public void noMatchShowsAccountNotFound() throws Exception {
         logIn("0922000101", "9999");

@@ -16,11 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest extends ApiTest {
 
     private static int stock(String denomination) {
-        try {
-            return onDb(db -> db.voucherPinDao().countByDenomination(denomination));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return onDb(db -> db.voucherPinDao().countByDenomination(denomination));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class NewOrderTest extends ApiTest {
     public void emptyRemarkShowsItsError() {
         NewOrderActivity activity = order("", R.id.birr_5_et, 2);
         assertEquals("Payment remark should not be empty",
-                String.valueOf(((EditText) activity.findViewById(R.id.payment_remark)).getError()));
+                error(activity, R.id.payment_remark));
         assertNull(nextStarted(activity));
     }
 

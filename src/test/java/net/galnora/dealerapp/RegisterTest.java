@@ -28,11 +28,6 @@ public class RegisterTest extends ApiTest {
         return activity;
     }
 
-    private static String error(InitialActivity activity, int field) {
-        CharSequence error = ((EditText) activity.findViewById(field)).getError();
-        return error == null ? null : error.toString();
-    }
-
     @Test
     public void laterLaunchOpensAccountStatusWhenBlockedElsePinLock() {
         // what a registration or log-in leaves behind

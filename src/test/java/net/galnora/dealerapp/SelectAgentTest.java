@@ -88,7 +88,7 @@ public class SelectAgentTest extends ApiTest {
         SelectAgentActivity activity = open();
         awaitAgents(activity, "Abebe Kebede", "Sara Tesfaye", "Dawit Alemu");
         activity.findViewById(R.id.search_agent_btn).performClick();
-        assertEquals("Agent ID cannot be empty", String.valueOf(((EditText) activity.findViewById(R.id.search_agent_et)).getError()));
+        assertEquals("Agent ID cannot be empty", error(activity, R.id.search_agent_et));
     }
 
     @Test

@@ -25,11 +25,7 @@ public class SettingsTest extends ApiTest {
     }
 
     private static boolean noSoldRows() {
-        try {
-            return onDb(db -> db.voucherPinDao().findRecentFinished().isEmpty());
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return onDb(db -> db.voucherPinDao().findRecentFinished().isEmpty());
     }
 
     @Test
