@@ -2,6 +2,7 @@
 package com.andrognito.pinlockview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -50,6 +51,7 @@ public class IndicatorDots extends LinearLayout {
             TextView dot = new TextView(getContext());
             dot.setPadding(8, 0, 8, 0);
             dot.setTextSize(20);
+            dot.setTextColor(Color.WHITE);
             addView(dot);
         }
         refresh();

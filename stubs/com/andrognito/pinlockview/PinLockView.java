@@ -47,6 +47,8 @@ public class PinLockView extends LinearLayout {
                     keys.add(digit);
                     cell = digit;
                 }
+                // No light default background: the keys show on the app's own (dark) screen in the colour it sets.
+                cell.setBackground(null);
                 row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
             }
             addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -234,9 +234,9 @@ public class SellActivity extends AppCompatActivity {
     }
 
     void onSellClick() {
-            // A press always prints exactly one voucher.
-            printQuantity = 1;
-            printVouchers(printQuantity);
+        // A press always prints exactly one voucher.
+        printQuantity = 1;
+        printVouchers(printQuantity);
     }
 
     /**
