@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,7 +74,11 @@ public abstract class ApiTest {
     }
 
     protected static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View parent, int id) {
+        return String.valueOf(((TextView) parent.findViewById(id)).getText());
     }
 
     /** The error shown on a text field, or null. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,10 +32,6 @@ public class OrderHistoryTest extends ApiTest {
         return order;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsOrdersNewestFirstAndATapShowsTheDetail() throws Exception {
         api.orders.add(order("1", "2024-01-02 10:00:00", 3, 1000, 915.0, 0, 1));
@@ -59,11 +54,10 @@ public class OrderHistoryTest extends ApiTest {
         Intent detailIntent = nextStarted(activity);
         assertEquals(OrderHistoryDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(OrderHistoryDetailActivity.class, detailIntent).setup().get();
-        View screen = detail.getWindow().getDecorView();
-        assertEquals("2", text(screen, R.id.five_etb_count_tv));
-        assertEquals("0", text(screen, R.id.thousand_etb_count_tv));
-        assertEquals("9.15 ETB", text(screen, R.id.ordered_amount_tv));
-        assertEquals("Order Date: 2024-03-04 11:00:00", text(screen, R.id.order_date));
-        assertEquals("Order Pending", text(screen, R.id.order_status));
+        assertEquals("2", text(detail, R.id.five_etb_count_tv));
+        assertEquals("0", text(detail, R.id.thousand_etb_count_tv));
+        assertEquals("9.15 ETB", text(detail, R.id.ordered_amount_tv));
+        assertEquals("Order Date: 2024-03-04 11:00:00", text(detail, R.id.order_date));
+        assertEquals("Order Pending", text(detail, R.id.order_status));
     }
 }
