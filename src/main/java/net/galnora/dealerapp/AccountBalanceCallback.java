@@ -25,6 +25,10 @@ this.activity = activity;
  */
 @Override
 public void onResponse(Call<AccountBalanceResponse> call, retrofit2.Response<AccountBalanceResponse> response) {
+if (!response.isSuccessful() || response.body().getItems().isEmpty()) {
+activity.hideDotsView.setVisibility(View.VISIBLE);
+return;
+}
 List<AccountBalance> accountBalances = response.body().getItems();
 
 String fiveBirrCounterStock = accountBalances.get(0).getFiveBirr();
@@ -79,6 +83,7 @@ activity.fetchRefunds("5");
 @Override
 public void onFailure(Call<AccountBalanceResponse> call, Throwable t) {
 Log.e("TAG", t.toString());
+activity.hideDotsView.setVisibility(View.VISIBLE);
 }
 
 }

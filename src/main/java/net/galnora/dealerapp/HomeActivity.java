@@ -447,6 +447,9 @@ public class HomeActivity extends AppCompatActivity {
         accountBalanceView = findViewById(R.id.account_balance_tv);
         hideDotsView = findViewById(R.id.hide_dots);
         latestPin = new VoucherPin();
+        // a tile tapped before StockLoadTask has counted reads no stock yet
+        stock5Text = stock10Text = stock15Text = stock25Text = stock50Text = stock100Text = stock250Text =
+                stock500Text = stock1000Text = "0";
         setupDenominationClicks();
         StockLoadTask stockLoadTask = new StockLoadTask(HomeActivity.this);
         stockLoadTask.execute();

@@ -24,6 +24,7 @@ this.activity = activity;
 @SuppressLint("SetTextI18n")
 @Override
 public void onResponse(Call<VoucherResponse> call, retrofit2.Response<VoucherResponse> response) {
+if (!response.isSuccessful()) return;
 List<Voucher> vouchers = response.body().getItems();
 if(vouchers.size() == 0){
 }else{

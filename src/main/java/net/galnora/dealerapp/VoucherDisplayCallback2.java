@@ -25,6 +25,7 @@ class VoucherDisplayCallback2 implements Callback<VoucherResponse> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
+        if (!response.isSuccessful()) return;
         List<Voucher> items = response.body().getItems();
         // With no items nothing is shown and stock is not reloaded.
         if (items.size() != 0) {

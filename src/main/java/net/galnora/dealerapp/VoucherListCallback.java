@@ -25,6 +25,7 @@ class VoucherListCallback implements Callback<VoucherResponse> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
+        if (!response.isSuccessful()) return;
         List<Voucher> items = response.body().getItems();
         // An empty list does nothing: no report sync and no stock reload.
         if (items.size() != 0) {

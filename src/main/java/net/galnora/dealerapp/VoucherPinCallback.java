@@ -25,6 +25,7 @@ class VoucherPinCallback implements Callback<VoucherResponse> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
+        if (!response.isSuccessful()) return;
         List<Voucher> items = response.body().getItems();
         // Later items are ignored; an empty list triggers nothing.
         if (items.size() != 0) {

@@ -25,6 +25,7 @@ class VoucherShowCallback2 implements Callback<VoucherResponse> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
+        if (!response.isSuccessful()) return;
         List<Voucher> items = response.body().getItems();
         // Only the first item is used; an empty list skips both steps.
         if (items.size() != 0) {

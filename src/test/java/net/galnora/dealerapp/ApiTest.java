@@ -6,23 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Constructor;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import net.galnora.dealerapp.db.VoucherDb;
 import net.galnora.dealerapp.db.VoucherDbProvider;
 
+import okhttp3.ResponseBody;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import server.ApiServer;
 
@@ -45,6 +54,39 @@ public abstract class ApiTest {
         b.c.a.a.a_2.b("pin_code", "2580");
         b.c.a.a.a_2.b("dealer_number", "0922000101");
         b.c.a.a.a_2.b("commission", 8.5);
+    }
+
+    private static CountDownLatch held;
+
+    /** Holds the app's AsyncTasks, which run one after another, until the latch opens (after the test at the latest). */
+    protected static CountDownLatch holdTasks() {
+        CountDownLatch release = held = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return release;
+    }
+
+    @After
+    public void releaseTasks() {
+        if (held != null) held.countDown();
+    }
+
+    /** A package-private Retrofit callback of the app, made as the app makes it. */
+    @SuppressWarnings("unchecked")
+    protected static <T> Callback<T> callback(String className, Object... args) throws Exception {
+        Constructor<?> constructor = Class.forName("net.galnora.dealerapp." + className).getDeclaredConstructors()[0];
+        constructor.setAccessible(true);
+        return (Callback<T>) constructor.newInstance(args);
+    }
+
+    /** What Retrofit hands a callback when the API answers with an error status. */
+    protected static <T> Response<T> errorReply() {
+        return Response.error(401, ResponseBody.create(null, "{\"message\":\"Wrong auth_key\"}"));
     }
 
     protected interface DbWork<T> {

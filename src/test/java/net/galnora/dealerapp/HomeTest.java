@@ -11,20 +11,27 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import net.galnora.dealerapp.activities.SellActivity;
 import net.galnora.dealerapp.db.VoucherPin;
+import net.galnora.dealerapp.models.AccountBalanceResponse;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 public class HomeTest extends ApiTest {
     private static final String[] DENOMINATIONS = {"5", "10", "15", "25", "50", "100", "250", "500", "1000"};
@@ -159,6 +166,33 @@ public class HomeTest extends ApiTest {
         assertTrue(api.transactions.isEmpty());
         assertEquals(1, unsent());
         assertEquals(0, (int) onDb(db -> db.voucherPinDao().countByDenomination("5")));
+    }
+
+    @Test
+    public void aTapBeforeTheCountAndRefusedOrEmptyRepliesLeaveStockAsItIs() throws Exception {
+        store(pin("5000000001", "5", 2, 0));
+        CountDownLatch counting = holdTasks();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        home.findViewById(R.id.birr_5_pin).performClick();
+        assertEquals("5 Birr voucher pin is out of stock. Consider ordering", ShadowToast.getTextOfLatestToast());
+        counting.countDown();
+        idleUntil(() -> text(home, R.id.five_birr_stock).equals(stockText(home, 1)));
+
+        api.authKey = "refused";
+        download(home);
+        idleUntil(() -> home.findViewById(R.id.hide_dots).getVisibility() == View.VISIBLE);
+        new AccountBalanceCallback(home).onResponse(null,
+                Response.success(new Gson().fromJson("{\"items\":[]}", AccountBalanceResponse.class)));
+        new VoucherPinCallback(home).onResponse(null, errorReply());
+        new VoucherShowCallback2(home).onResponse(null, errorReply());
+        new VoucherDisplayCallback(home).onResponse(null, errorReply());
+        new VoucherShowCallback(home).onResponse(null, errorReply());
+        new VoucherHideCallback(home).onResponse(null, errorReply());
+        new VoucherLookupCallback(home).onResponse(null, errorReply());
+        new VoucherPrintCallback(home).onResponse(null, errorReply());
+        new VoucherListCallback(home).onResponse(null, errorReply());
+        new VoucherDisplayCallback2(home).onResponse(null, errorReply());
+        assertEquals(1, (int) onDb(db -> db.voucherPinDao().countByDenomination("5")));
     }
 
     private static int unsent() {
