@@ -24,6 +24,7 @@ class AccountBalanceCallback implements Callback<AccountBalanceResponse> {
 
     @Override
     public void onResponse(Call<AccountBalanceResponse> call, Response<AccountBalanceResponse> response) {
+        if (!response.isSuccessful() || response.body().getItems().isEmpty()) return;
         List<AccountBalance> balanceList = response.body().getItems();
 
         String balance = "" + balanceList.get(0).getFiveBirr() +

@@ -706,6 +706,9 @@ public class MainActivity extends AppCompatActivity {
         lineView12 = findViewById(R.id.line_12);
 
         latestPin = new VoucherPin();
+        // a tile tapped before StockLoadTask has counted reads no stock yet
+        stockValue5 = stockValue10 = stockValue15 = stockValue25 = stockValue50 = stockValue100 =
+                stockValue250 = stockValue500 = stockValue1000 = "0";
         setupDenominationClicks();
         new StockLoadTask(this).execute();
         checkConnection();

@@ -26,6 +26,7 @@ class VoucherResponseCallback implements Callback<VoucherResponse> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
+        if (!response.isSuccessful()) return;
         List<Voucher> vouchers = response.body().getItems();
 
         if (vouchers.size() != 0) {
