@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -42,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.galnora.dealerapp.activities.SellActivity;
@@ -215,6 +217,7 @@ public class SellTest extends ApiTest {
     @Test
     public void directRefillOfAPickedContactCallsTheUssdCodeAndSavesIt() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         SellActivity activity = sell().get();
         activity.findViewById(R.id.add_contact).performClick();
         Intent pick = nextStarted(activity);
@@ -256,6 +259,14 @@ public class SellTest extends ApiTest {
         ByteArrayOutputStream printer = connectPrinter(activity);
         assertEquals("Print now", print.getText().toString());
 
+        CountDownLatch loading = holdTasks(); // the voucher loads only after a while
+        new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+            }
+            loading.countDown();
+        }).start();
         print.performClick();
         String receipt = receipt(printer);
         assertTrue(receipt.contains("Denomination: 5 ETB"));
@@ -268,6 +279,35 @@ public class SellTest extends ApiTest {
         assertEquals(6, sale.getStatus());
         assertEquals("Print", sale.getRefillChannel());
         controller.destroy();
+    }
+
+    @Test
+    public void aFailedPrintNeitherSellsTheVoucherNorSaysItIsDone() throws Exception {
+        new WelcomePrefs(RuntimeEnvironment.getApplication()).setPrintOption("enable");
+        ActivityController<SellActivity> controller = sell();
+        SellActivity activity = controller.get();
+        activity.findViewById(R.id.print_btn).performClick();
+        connectPrinter(activity);
+        shadowOf(DeviceList.getSocket()).getOutputStreamSink().close(); // the printer goes away
+
+        activity.findViewById(R.id.print_btn).performClick();
+        awaitTasks();
+        assertNull(activity.findViewById(android.support.design.R.id.snackbar_text));
+        assertEquals(1, (int) onDb(db -> db.voucherPinDao().countByDenomination("5")));
+        controller.destroy();
+    }
+
+    @Test
+    public void withNoVoucherLeftSellOffersNoneAndNoEarlierOne() throws Exception {
+        sell(); // loads and keeps the 5 birr voucher's pin
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellActivity.class)
+                .putExtra("voucher_card", "10 Birr voucher card").putExtra("denomination", "10");
+        SellActivity activity = Robolectric.buildActivity(SellActivity.class, intent).setup().get();
+        awaitTasks();
+        activity.findViewById(R.id.qr_code_fl).performClick();
+        ((EditText) activity.findViewById(R.id.phone_number)).setText("0912345678");
+        activity.findViewById(R.id.recharge_btn).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -318,6 +358,18 @@ public class SellTest extends ApiTest {
         awaitTasks();
         assertEquals(3, stored("5000000001").getStatus());
         controller.destroy();
+    }
+
+    @Test
+    public void historyTurnedWhileLoadingListsEachSaleOnce() throws Exception {
+        storeVoucher("5000000001", PIN, 5, "QR Code", System.currentTimeMillis());
+        CountDownLatch loading = holdTasks();
+        ActivityController<TransactionHistoryActivity> controller =
+                Robolectric.buildActivity(TransactionHistoryActivity.class).setup();
+        controller.recreate();
+        loading.countDown();
+        awaitTasks();
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
 }

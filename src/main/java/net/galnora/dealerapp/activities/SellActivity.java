@@ -1,8 +1,10 @@
 package net.galnora.dealerapp.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +15,8 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -75,6 +79,8 @@ public class SellActivity extends AppCompatActivity {
     private static String denomination;
 
     private int printQuantity;
+    /** A failure while printing, or null when every write went through. */
+    private Exception printError;
     /**
      * Replaced by LoadVoucherTask on a background thread and read by SaveTransactionTask and
      * printVoucher.
@@ -143,10 +149,12 @@ public class SellActivity extends AppCompatActivity {
         voucherAmountText.setText(voucherCard);
 
         voucherPin = new VoucherPin();
+        pin = null;
         // The click handlers below read pin, which this task sets only when it completes.
         new LoadVoucherTask(this).execute();
 
         qrCodeLayout.setOnClickListener(v -> {
+            if (pin == null) return;
 
             // The code shown to the customer is two slices of the stored pin joined together.
             // substring throws if pin is shorter than either end index from AppController.
@@ -184,6 +192,7 @@ public class SellActivity extends AppCompatActivity {
         rechargeButton.setOnClickListener(view -> {
             phoneNumber = phoneEditText.getText().toString().trim();
             phoneNumber = phoneNumber.replaceAll(" ", "");
+            if (pin == null) return;
             String voucherPinCode = pin.substring(AppController.sizeFlag, AppController.smallPadding) + pin.substring(AppController.mediumPadding, AppController.largePadding);
 
             // The length is counted after trimming and removing inner spaces.
@@ -207,6 +216,10 @@ public class SellActivity extends AppCompatActivity {
                     String ussdCode = "*805*" + voucherPinCode + "*" + SellActivity.phoneNumber + Uri.encode("#");
                     // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE
                     // permission. Without it, startActivity throws SecurityException.
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 7);
+                        return;
+                    }
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + ussdCode));
                     startActivity(intent);
 
@@ -311,12 +324,20 @@ public class SellActivity extends AppCompatActivity {
             Intent connectIntent = new Intent(getApplicationContext(), DeviceList.class);
             startActivityForResult(connectIntent, 0);
         } else {
+            printError = null;
             for (int i = 0; i < quantity; i++) {
                 voucherPin = new VoucherPin();
-                new LoadVoucherTask(this).execute();
+                try {
+                    // printVoucher reads the voucher this task loads
+                    new LoadVoucherTask(this).execute().get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (voucherPin == null) return;
                 printVoucher();
             }
 
+            if (printError != null) return;
             showSuccessSnackbar();
         }
     }
@@ -416,19 +437,17 @@ public class SellActivity extends AppCompatActivity {
                 return;
             }
 
+            if (voucherPin == null) return;
             pin = voucherPin.getVoucherPin();
         }
     }
 
     /**
-     * Saves the sale as a print before anything is sent. The logo, denomination, serial, grouped
-     * pin, QR code and footer lines are then written to the socket. The write helpers only log
+     * Writes the logo, denomination, serial, grouped pin, QR code and footer lines to the socket,
+     * then saves the sale as a print unless a write failed. The write helpers log and keep
      * their IOExceptions, so later lines are still attempted after one fails.
      */
     private void printVoucher() {
-
-        pinStatus = 4; // here pinStatus status is equal to 4 which is print.
-        new SaveTransactionTask(this).execute();
 
         try {
             outputStream = bluetoothSocket.getOutputStream();
@@ -499,8 +518,13 @@ public class SellActivity extends AppCompatActivity {
             // Pushes any buffered bytes to the printer before returning.
             outputStream.flush();
 
+            if (printError == null) {
+                pinStatus = 4; // here pinStatus status is equal to 4 which is print.
+                new SaveTransactionTask(this).execute();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            printError = e;
         }
     }
 
@@ -509,6 +533,7 @@ public class SellActivity extends AppCompatActivity {
             outputStream.write(net.galnora.dealerapp.print.PrinterCommands.NEW_LINE);
         } catch (IOException e) {
             e.printStackTrace();
+            printError = e;
         }
     }
 
@@ -519,6 +544,7 @@ public class SellActivity extends AppCompatActivity {
 
         } catch (IOException e) {
            e.printStackTrace();
+           printError = e;
         }
     }
 
@@ -541,6 +567,7 @@ public class SellActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("PrintTools", "the file isn't exists");
+            printError = e;
         }
     }
 
@@ -554,6 +581,7 @@ public class SellActivity extends AppCompatActivity {
             printNewLine();
         } catch (IOException e) {
             e.printStackTrace();
+            printError = e;
         }
     }
 

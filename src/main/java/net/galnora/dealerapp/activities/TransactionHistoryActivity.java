@@ -85,6 +85,8 @@ public class TransactionHistoryActivity extends AppCompatActivity {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
+            // after a rotation, the new activity's own task fills the shared list
+            if (activity.isDestroyed()) return;
 
             // With no stored rows, the list stays empty and refresh is skipped.
             if (loadedTransactions.size() == 0)
