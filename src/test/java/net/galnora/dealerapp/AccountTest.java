@@ -1,7 +1,10 @@
 package net.galnora.dealerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import net.galnora.dealerapp.activities.PinLockActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends ApiTest {
 
@@ -32,6 +36,9 @@ public class AccountTest extends ApiTest {
         assertEquals(NewOrderActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         activity.findViewById(R.id.skip_btn).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        activity.findViewById(R.id.agent_number).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted(activity).getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         activity.findViewById(R.id.agent_number).performClick();
         Intent call = nextStarted(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -58,9 +65,23 @@ public class AccountTest extends ApiTest {
         DealerBlockedActivity blocked = Robolectric.setupActivity(DealerBlockedActivity.class);
         idleUntil(() -> text(blocked, R.id.dealer_status).equals("Account blocked"));
         assertEquals("blocked", b.c.a.a.a_2.a("dealer_status", ""));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         blocked.findViewById(R.id.call_agent_btn).performClick();
         Intent call = nextStarted(blocked);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0911000011", call.getDataString());
+    }
+
+    @Test
+    public void accountStatusOfARefusedOrEmptyReplyKeepsTheScreen() throws Exception {
+        api.authKey = "refused";
+        Robolectric.setupActivity(DealerBlockedActivity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        api.reset();
+        b.c.a.a.a_2.b("pin_code", "9999"); // no dealer has it
+        DealerBlockedActivity unknown = Robolectric.setupActivity(DealerBlockedActivity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(unknown.isFinishing());
     }
 }

@@ -1,14 +1,17 @@
 package net.galnora.dealerapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
 import net.galnora.dealerapp.activities.DealerBlockedActivity;
 import net.galnora.dealerapp.activities.InitialActivity;
+import net.galnora.dealerapp.models.Dealers;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class LogInTest extends ApiTest {
 
@@ -41,5 +44,22 @@ public class LogInTest extends ApiTest {
     public void noMatchShowsAccountNotFound() throws Exception {
         logIn("0922000101", "9999");
         idleUntil(() -> "Account not found".equals(dialogText(android.support.v7.appcompat.R.id.alertTitle)));
+    }
+
+    @Test
+    public void aRefusedUnreadableOrUnsavedLogInEndsTheProgress() throws Exception {
+        api.authKey = "refused";
+        logIn("0922000101", "2580");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        api.reset();
+        api.find(api.dealers, "dealer_id", "101").put("status", "active"); // not the number the app reads
+        logIn("0922000101", "2580");
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        InitialActivity activity = logIn("0922000101", "2580");
+        ApiTest.<Dealers>callback("activities.DealerBlockCallback", activity).onResponse(null, errorReply());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -29,7 +29,7 @@ public class RegisterTest extends ApiTest {
     }
 
     @Test
-    public void laterLaunchOpensAccountStatusWhenBlockedElsePinLock() {
+    public void laterLaunchOpensAccountStatusWhenBlockedElsePinLockOrHome() {
         // what a registration or log-in leaves behind
         new WelcomePrefs(RuntimeEnvironment.getApplication()).setFirstTimeLaunch(false);
         b.c.a.a.a_2.b("pin_lock_enabled", true);
@@ -41,6 +41,10 @@ public class RegisterTest extends ApiTest {
         b.c.a.a.a_2.b("dealer_status", "approved");
         InitialActivity approved = Robolectric.setupActivity(InitialActivity.class);
         assertEquals(PinLockActivity.class.getName(), nextStarted(approved).getComponent().getClassName());
+
+        b.c.a.a.a_2.b("pin_lock_enabled", false);
+        InitialActivity unlocked = Robolectric.setupActivity(InitialActivity.class);
+        assertEquals(HomeActivity.class.getName(), nextStarted(unlocked).getComponent().getClassName());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package net.galnora.dealerapp.activities;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.TextView;
@@ -57,6 +61,10 @@ public class DealerAccountCreatedActivity extends AppCompatActivity {
         });
 
         agentNumberView.setOnClickListener(view -> {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 7);
+                return;
+            }
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bAgentNumber)));
         });
     }

@@ -22,6 +22,7 @@ class DealerBlockCallback implements Callback<Dealers> {
     @Override
     public void onResponse(Call<Dealers> call, Response<Dealers> response) {
         if (!response.isSuccessful()) {
+            activity.hideProgress();
             return;
         }
 

@@ -23,6 +23,7 @@ class DealerBlockedCallback implements Callback<DealersResponse> {
     public void onResponse(Call<DealersResponse> call, Response<DealersResponse> response) {
 
         activity.hideProgress();
+        if (!response.isSuccessful() || response.body().getItems().isEmpty()) return;
         activity.pinLockState = response.body().getItems().get(0).getStatus();
 
         if (activity.pinLockState == 1) {

@@ -7,6 +7,7 @@ import b.c.a.a.a_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import net.galnora.dealerapp.models.DealersResponse;
@@ -21,6 +22,10 @@ class DealerLookupCallback implements Callback<DealersResponse> {
 
     @Override
     public void onResponse(Call<DealersResponse> call, Response<DealersResponse> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         if (response.body().getItems().size() == 1) {
             String dealerName = response.body().getItems().get(0).getFullName();
             a_2.b("token", response.body().getItems().get(0).getToken());
@@ -56,5 +61,6 @@ class DealerLookupCallback implements Callback<DealersResponse> {
     @Override
     public void onFailure(Call<DealersResponse> call, Throwable t) {
         Log.e("TAG", t.toString());
+        activity.hideProgress();
     }
 }

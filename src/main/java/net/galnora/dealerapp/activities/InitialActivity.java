@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import net.galnora.dealerapp.HomeActivity;
 import net.galnora.dealerapp.R;
 import net.galnora.dealerapp.api.DealerApi;
 import net.galnora.dealerapp.api.RetrofitClient;
@@ -99,7 +100,7 @@ public class InitialActivity extends AppCompatActivity {
             intent = new Intent(this, DealerBlockedActivity.class);
         } else if (a_2.a("pin_lock_enabled", false)) {
             intent = new Intent(this, PinLockActivity.class);
-        } else intent = new Intent(this, InitialActivity.class);
+        } else intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
         finish();
     }
