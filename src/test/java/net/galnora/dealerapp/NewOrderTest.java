@@ -3,12 +3,15 @@ package net.galnora.dealerapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,10 +86,30 @@ public class NewOrderTest extends ApiTest {
     public void noNetworkShowsTheDialog() {
         ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         NewOrderActivity activity = order("bank ref 42", R.id.birr_5_et, 2);
         assertEquals("No Internet Connection", dialogText(android.support.v7.appcompat.R.id.alertTitle));
         assertNull(nextStarted(activity));
         assertFalse(activity.isFinishing());
+
+        // back online, the button takes a tap again
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertTrue(activity.findViewById(R.id.proceed_to_payment_btn).isClickable());
+        activity.findViewById(R.id.proceed_to_payment_btn).performClick();
+        assertEquals(OrderSummaryActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedSendEndsTheProgressAndSaysSo() throws Exception {
+        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
+                nextStarted(order("bank ref 42", R.id.birr_5_et, 2))).setup().get();
+        api.authKey = "refused";
+        summary.findViewById(R.id.send_order_btn).performClick();
+        idleUntil(() -> "Request failed. Please try again!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(summary.isFinishing());
     }
 }

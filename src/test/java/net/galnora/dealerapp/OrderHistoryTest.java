@@ -15,6 +15,7 @@ import net.galnora.dealerapp.activities.OrderHistoryDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderHistoryTest extends ApiTest {
 
@@ -59,5 +60,20 @@ public class OrderHistoryTest extends ApiTest {
         assertEquals("9.15 ETB", text(detail, R.id.ordered_amount_tv));
         assertEquals("Order Date: 2024-03-04 11:00:00", text(detail, R.id.order_date));
         assertEquals("Order Pending", text(detail, R.id.order_status));
+    }
+
+    @Test
+    public void aRefusedOrUnreadableReplyEndsTheLoadingAndSaysSo() throws Exception {
+        api.authKey = "refused";
+        OrderHistoryActivity refused = Robolectric.setupActivity(OrderHistoryActivity.class);
+        idleUntil(() -> refused.findViewById(R.id.loading_dealer_pb).getVisibility() == View.GONE);
+        assertEquals("Request failed. Please try again!", ShadowToast.getTextOfLatestToast());
+
+        api.reset();
+        Map<String, Object> unreadable = order("1", "2024-01-02 10:00:00", 0, 10, 9.15, 2, 0);
+        unreadable.put("total_amount", "ten");
+        api.orders.add(unreadable);
+        OrderHistoryActivity failed = Robolectric.setupActivity(OrderHistoryActivity.class);
+        idleUntil(() -> failed.findViewById(R.id.loading_tv).getVisibility() == View.GONE);
     }
 }

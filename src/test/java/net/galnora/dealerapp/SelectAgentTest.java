@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import net.galnora.dealerapp.util.WelcomePrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class SelectAgentTest extends ApiTest {
 
@@ -97,5 +99,13 @@ public class SelectAgentTest extends ApiTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         open();
         assertEquals("No Internet Connection", dialogText(android.support.v7.appcompat.R.id.alertTitle));
+    }
+
+    @Test
+    public void aRefusedListEndsTheLoadingAndSaysSo() throws Exception {
+        api.authKey = "refused";
+        SelectAgentActivity activity = open();
+        idleUntil(() -> activity.findViewById(R.id.loading_dealer_pb).getVisibility() == View.GONE);
+        assertEquals("Request failed. Please try again!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,9 +2,11 @@ package net.galnora.dealerapp.activities;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.List;
@@ -23,6 +25,10 @@ class AgentsLoadCallback implements Callback<AgentResponse> {
 
     @Override
     public void onResponse(Call<AgentResponse> call, Response<AgentResponse> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         List<Agent> posts = response.body().getItems();
         activity.loadingBar.setVisibility(View.GONE);
         activity.loadingText.setVisibility(View.GONE);
@@ -33,5 +39,8 @@ class AgentsLoadCallback implements Callback<AgentResponse> {
     @Override
     public void onFailure(Call<AgentResponse> call, Throwable t) {
         Log.e("TAG", t.toString());
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.loadingText.setVisibility(View.GONE);
+        Toast.makeText(activity, "Request failed. Please try again!", Toast.LENGTH_SHORT).show();
     }
 }

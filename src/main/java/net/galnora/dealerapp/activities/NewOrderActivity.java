@@ -136,6 +136,7 @@ public class NewOrderActivity extends AppCompatActivity {
             builder.setCancelable(false);
             builder.setMessage("This requires internet connection. Please enable your settings and try again!");
             builder.setPositiveButton("Ok", (dialog, which) -> {
+                proceedToPaymentBtn.setClickable(true);
             });
             builder.show();
         }else {

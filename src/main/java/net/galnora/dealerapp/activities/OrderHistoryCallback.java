@@ -2,9 +2,11 @@ package net.galnora.dealerapp.activities;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.List;
@@ -23,6 +25,10 @@ class OrderHistoryCallback implements Callback<DealerOrdersResponse> {
 
     @Override
     public void onResponse(Call<DealerOrdersResponse> call, Response<DealerOrdersResponse> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         List<DealerOrders> posts = response.body().getItems();
         activity.loadingBar.setVisibility(View.GONE);
         activity.loadingText.setVisibility(View.GONE);
@@ -32,5 +38,8 @@ class OrderHistoryCallback implements Callback<DealerOrdersResponse> {
     @Override
     public void onFailure(Call<DealerOrdersResponse> call, Throwable t) {
         Log.e("TAG", t.toString());
+        activity.loadingBar.setVisibility(View.GONE);
+        activity.loadingText.setVisibility(View.GONE);
+        Toast.makeText(activity, "Request failed. Please try again!", Toast.LENGTH_SHORT).show();
     }
 }

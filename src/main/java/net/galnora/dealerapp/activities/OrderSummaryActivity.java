@@ -22,7 +22,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
 
     private static final String dealerId = b.c.a.a.a_2.a("dealer_id", "");
     private static final String agentId = b.c.a.a.a_2.a("agent_id", "");
-    private static final Double commissionRate = b.c.a.a.a_2.a("commission", 10.0);
+    private final Double commissionRate = b.c.a.a.a_2.a("commission", 10.0);
     private static final String baseUrl = WelcomePrefs.apiKey;
 
     private TextView totalAmountText;

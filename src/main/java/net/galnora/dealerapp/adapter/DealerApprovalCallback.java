@@ -9,8 +9,10 @@ import b.c.a.a.a_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
+import net.galnora.dealerapp.R;
 import net.galnora.dealerapp.activities.DealerAccountCreatedActivity;
 import net.galnora.dealerapp.models.Dealers;
 
@@ -24,6 +26,7 @@ class DealerApprovalCallback implements Callback<Dealers> {
 
     @Override
     public void onResponse(Call<Dealers> call, Response<Dealers> response) {
+        if (!response.isSuccessful()) onFailure(call, new HttpException(response));
         if (response.isSuccessful()) {
             a_2.b("token", response.body().getToken());
             a_2.b("dealer_id", response.body().getDealerId());
@@ -50,5 +53,6 @@ class DealerApprovalCallback implements Callback<Dealers> {
     @Override
     public void onFailure(Call<Dealers> call, Throwable t) {
         Log.e("TAG", "Unable to submit post to API.");
+        view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 }
