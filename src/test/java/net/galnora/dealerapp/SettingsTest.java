@@ -80,4 +80,15 @@ public class SettingsTest extends ApiTest {
         assertFalse(settings.isFinishing());
         assertEquals("2580", api.find(api.dealers, "dealer_id", "101").get("pin_code"));
     }
+
+    @Test
+    public void commissionUpdateSendsThePinStoredSinceAnEarlierVisit() throws Exception {
+        Robolectric.setupActivity(SettingsActivity.class);
+        api.find(api.dealers, "dealer_id", "101").put("pin_code", "1357");
+        api.find(api.dealers, "dealer_id", "101").put("commission", 7.25);
+        b.c.a.a.a_2.b("pin_code", "1357");
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.findViewById(R.id.update_commission).performClick();
+        idleUntil(() -> "7.25%".equals(text(settings, R.id.commission)));
+    }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import net.galnora.dealerapp.models.Dealers;
@@ -17,6 +18,7 @@ class DealerUpdateCallback implements Callback<Dealers> {
 
     @Override
     public void onResponse(Call<Dealers> call, Response<Dealers> response) {
+        if (!response.isSuccessful()) onFailure(call, new HttpException(response));
         if (response.isSuccessful()) {
             activity.dismissProgress();
             activity.finish();
@@ -26,5 +28,6 @@ class DealerUpdateCallback implements Callback<Dealers> {
     @Override
     public void onFailure(Call<Dealers> call, Throwable t) {
         Log.e("TAG", "Unable to submit post to API.");
+        activity.dismissProgress();
     }
 }

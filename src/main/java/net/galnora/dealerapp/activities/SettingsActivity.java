@@ -31,12 +31,11 @@ public class SettingsActivity extends AppCompatActivity {
 
     private static final String API_KEY = WelcomePrefs.apiKey;
     /**
-     * These static finals are evaluated once, when the class is loaded. A value stored later is
-     * not seen until the class is loaded again.
+     * Read from the store when the activity is created, so each visit sees the values stored last.
      */
-    private static final String DEALER_ID = b.c.a.a.a_2.a("dealer_id", "");
-    private static final String PIN_CODE = b.c.a.a.a_2.a("pin_code", "");
-    private static final String DEALER_NUMBER = b.c.a.a.a_2.a("dealer_number", "");
+    private final String DEALER_ID = b.c.a.a.a_2.a("dealer_id", "");
+    private final String PIN_CODE = b.c.a.a.a_2.a("pin_code", "");
+    private final String DEALER_NUMBER = b.c.a.a.a_2.a("dealer_number", "");
 
     private Button clearHistoryButton;
     private Button updateCommissionButton;
