@@ -360,8 +360,8 @@ public class HomeActivity extends AppCompatActivity {
         if (pin.getMsisdn() == null)
             pin.setMsisdn("null");
         // the sent pin is built from two slices of the stored value
-        String actualPin = pin.getVoucherPin().substring(AppController.sizeFlag, AppController.smallPadding) +
-                pin.getVoucherPin().substring(AppController.mediumPadding, AppController.largePadding);
+        String actualPin = pin.getVoucherPin().substring(AppController.pinFirstStart, AppController.pinFirstEnd) +
+                pin.getVoucherPin().substring(AppController.pinSecondStart, AppController.pinSecondEnd);
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.createTransaction(agentId, dealerId, pin.getSerialNumber(),
                 actualPin, pin.getDenomination(),

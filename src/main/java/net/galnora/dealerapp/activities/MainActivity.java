@@ -312,8 +312,8 @@ public class MainActivity extends AppCompatActivity {
             pin.setMsisdn("null");
         }
         // Only two slices of the voucher pin are sent
-        String obfPin = pin.getVoucherPin().substring(AppController.sizeFlag, AppController.smallPadding) +
-                pin.getVoucherPin().substring(AppController.mediumPadding, AppController.largePadding);
+        String obfPin = pin.getVoucherPin().substring(AppController.pinFirstStart, AppController.pinFirstEnd) +
+                pin.getVoucherPin().substring(AppController.pinSecondStart, AppController.pinSecondEnd);
         RetrofitClient.getRetrofit().create(DealerApi.class)
                 .createTransaction(agentId, dealerId, pin.getSerialNumber(),
                         obfPin, pin.getDenomination(),

@@ -158,7 +158,7 @@ public class SellActivity extends AppCompatActivity {
 
             // The code shown to the customer is two slices of the stored pin joined together.
             // substring throws if pin is shorter than either end index from AppController.
-            String voucherPinCode = pin.substring(AppController.sizeFlag, AppController.smallPadding) + pin.substring(AppController.mediumPadding, AppController.largePadding);
+            String voucherPinCode = pin.substring(AppController.pinFirstStart, AppController.pinFirstEnd) + pin.substring(AppController.pinSecondStart, AppController.pinSecondEnd);
             String confirmationMsg = getResources().getString(R.string.confirm_qr_code_msg);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -193,7 +193,7 @@ public class SellActivity extends AppCompatActivity {
             phoneNumber = phoneEditText.getText().toString().trim();
             phoneNumber = phoneNumber.replaceAll(" ", "");
             if (pin == null) return;
-            String voucherPinCode = pin.substring(AppController.sizeFlag, AppController.smallPadding) + pin.substring(AppController.mediumPadding, AppController.largePadding);
+            String voucherPinCode = pin.substring(AppController.pinFirstStart, AppController.pinFirstEnd) + pin.substring(AppController.pinSecondStart, AppController.pinSecondEnd);
 
             // The length is counted after trimming and removing inner spaces.
             if (phoneNumber.length() < 9)
@@ -471,7 +471,7 @@ public class SellActivity extends AppCompatActivity {
 
             pin = voucherPin.getVoucherPin();
 
-            String voucherPinCode = pin.substring(AppController.sizeFlag, AppController.smallPadding) + pin.substring(AppController.mediumPadding, AppController.largePadding);
+            String voucherPinCode = pin.substring(AppController.pinFirstStart, AppController.pinFirstEnd) + pin.substring(AppController.pinSecondStart, AppController.pinSecondEnd);
             // Groups the 14-character code as 3-3-4-4, e.g. "12345678901234" becomes "123 456 7890
             // 1234". A code shorter than 14 characters makes substring throw.
             String pinPrint = voucherPinCode.substring(0, 3) + " " + voucherPinCode.substring(3, 6) + " " + voucherPinCode.substring(6, 10) + " " + voucherPinCode.substring(10, 14);

@@ -151,7 +151,7 @@ public class TransactionHistoryDetailActivity extends AppCompatActivity {
         transactionRecord = new VoucherPin(serialNumber, voucherPin, denoInt, status, refillChannel, msisdn, syncFlag, soldDateLong, syncStatus);
 
         // The stored pin is padded; cut out the two parts that form the real pin
-        String pinOnly = voucherPin.substring(AppController.sizeFlag, AppController.smallPadding) + voucherPin.substring(AppController.mediumPadding, AppController.largePadding);
+        String pinOnly = voucherPin.substring(AppController.pinFirstStart, AppController.pinFirstEnd) + voucherPin.substring(AppController.pinSecondStart, AppController.pinSecondEnd);
 
         if (refillChannel.equals("Print")) {
             reprintButton.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class TransactionHistoryDetailActivity extends AppCompatActivity {
                 printStream = printSocket.getOutputStream();
 
                 Bitmap galnoraLogo = BitmapFactory.decodeResource(getResources(), R.drawable.et_logo);
-                String pinOnly = voucherPin.substring(AppController.sizeFlag, AppController.smallPadding) + voucherPin.substring(AppController.mediumPadding, AppController.largePadding);
+                String pinOnly = voucherPin.substring(AppController.pinFirstStart, AppController.pinFirstEnd) + voucherPin.substring(AppController.pinSecondStart, AppController.pinSecondEnd);
                 String printWithCommas = pinOnly.substring(0, 3) + " " + pinOnly.substring(3, 6) + " " + pinOnly.substring(6, 10) + " " + pinOnly.substring(10, 14);
                 Bitmap pinQRCode = c_2.b(pinOnly).a();
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 public class AppController extends Application {
 
-    public static int sizeFlag;
-    public static int mediumPadding = 10, smallPadding = 6, largePadding = 18;
+    public static int pinFirstStart;
+    public static int pinSecondStart = 10, pinFirstEnd = 6, pinSecondEnd = 18;
     private static AppController instance;
 
     public static synchronized AppController getInstance() {
