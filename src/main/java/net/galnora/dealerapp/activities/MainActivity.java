@@ -47,9 +47,9 @@ public class MainActivity extends AppCompatActivity {
 
     String pinCode;
 
-    String pinState;
+    String pinDenomination;
 
-    int pinIndex;
+    int pinStatus;
     int retryCount = 0;
 
     private FirebaseAnalytics analytics;

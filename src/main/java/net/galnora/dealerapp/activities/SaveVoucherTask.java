@@ -20,8 +20,8 @@ class SaveVoucherTask extends AsyncTask<Void, Void, Void> {
         VoucherPin pinCode = new VoucherPin();
         pinCode.setVoucherPin(this.activity.pinCode);
         pinCode.setSerialNumber(this.activity.pinSerial);
-        pinCode.setDenomination(this.activity.pinState);
-        pinCode.setStatus(this.activity.pinIndex);
+        pinCode.setDenomination(this.activity.pinDenomination);
+        pinCode.setStatus(this.activity.pinStatus);
         pinCode.setSyncFlag(false);
         pinCode.setSoldAt(System.currentTimeMillis());
 
@@ -32,6 +32,6 @@ class SaveVoucherTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        this.activity.reportVoucher(this.activity.pinSerial, this.activity.pinState);
+        this.activity.reportVoucher(this.activity.pinSerial, this.activity.pinDenomination);
     }
 }

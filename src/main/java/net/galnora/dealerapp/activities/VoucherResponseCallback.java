@@ -32,10 +32,10 @@ class VoucherResponseCallback implements Callback<VoucherResponse> {
         if (vouchers.size() != 0) {
             this.activity.pinSerial = vouchers.get(0).getSerialNumber();
             this.activity.pinCode = vouchers.get(0).getVoucherPin();
-            this.activity.pinIndex = vouchers.get(0).getStatus();
-            this.activity.pinState = vouchers.get(0).getDenomination();
+            this.activity.pinStatus = vouchers.get(0).getStatus();
+            this.activity.pinDenomination = vouchers.get(0).getDenomination();
 
-            Log.d("DEALER", "Denomination: " + activity.pinState);
+            Log.d("DEALER", "Denomination: " + activity.pinDenomination);
             this.activity.reloadStock();
 
             if (this.amount.equals("5")) {
