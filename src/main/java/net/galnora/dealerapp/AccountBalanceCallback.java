@@ -56,23 +56,23 @@ b.setPositiveButton(activity.getResources().getString(R.string.ok), (dialog, whi
 b.show();
 } else {
 if (!fiveBirrCounterStock.equals("0")) {
-activity.fetchRefunds("5");
+activity.fetchFiveBirrStock("5");
 } if (!tenBirrCounterStock.equals("0")) {
-	activity.fetchPinStock("10");
+	activity.fetchTenBirrStock("10");
 } if (!fifteenBirrCounterStock.equals("0")) {
-	activity.fetchTransactions("15");
+	activity.fetchFifteenBirrStock("15");
 } if (!twentyfiveBirrCounterStock.equals("0")) {
-	activity.fetchCommission("25");
+	activity.fetchTwentyFiveBirrStock("25");
 } if (!fiftyBirrCounterStock.equals("0")) {
-	activity.fetchSales("50");
+	activity.fetchFiftyBirrStock("50");
 } if (!hundredBirrCounterStock.equals("0")) {
-	activity.fetchAgentInfo("100");
+	activity.fetchHundredBirrStock("100");
 }if (!twohundredfiftyBirrCounterStock.equals("0")) {
-	activity.fetchBalance("250");
+	activity.fetchTwoHundredFiftyBirrStock("250");
 }if (!fivehundredBirrCounterStock.equals("0")) {
-	activity.fetchReport("500");
+	activity.fetchFiveHundredBirrStock("500");
 }if (!thousandBirrCounterStock.equals("0")) {
-	activity.fetchDealerInfo("1000");
+	activity.fetchThousandBirrStock("1000");
 }
 }
 }

@@ -246,9 +246,9 @@ public class HomeActivity extends AppCompatActivity {
                 .getDisplayMetrics());
     }
 
-    void fetchDealerInfo(String string) {
+    void fetchThousandBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
-        api.searchVouchers(dealerId, apiKey, string).enqueue(new VoucherDisplayCallback2(HomeActivity.this));
+        api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherDisplayCallback2(HomeActivity.this));
     }
 
     void runDealerSync(String moreExtras, String reason, String initiateDate, int x) {
@@ -256,7 +256,7 @@ public class HomeActivity extends AppCompatActivity {
         dealerSyncTask.execute();
     }
 
-    void fetchAgentInfo(String searchBy) {
+    void fetchHundredBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherLookupCallback(HomeActivity.this));
     }
@@ -266,7 +266,7 @@ public class HomeActivity extends AppCompatActivity {
         agentSyncTask.execute();
     }
 
-    final void fetchPinStock(String searchBy) {
+    final void fetchTenBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherShowCallback2(HomeActivity.this));
     }
@@ -276,7 +276,7 @@ public class HomeActivity extends AppCompatActivity {
         pinStockSyncTask.execute();
     }
 
-    final void fetchTransactions(String searchBy) {
+    final void fetchFifteenBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherDisplayCallback(HomeActivity.this));
     }
@@ -286,7 +286,7 @@ public class HomeActivity extends AppCompatActivity {
         transactionSyncTask.execute();
     }
 
-    final void fetchBalance(String searchBy) {
+    final void fetchTwoHundredFiftyBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherPrintCallback(HomeActivity.this));
     }
@@ -297,7 +297,7 @@ public class HomeActivity extends AppCompatActivity {
         saveTransactionTask.execute();
     }
 
-    final void fetchCommission(String searchBy) {
+    final void fetchTwentyFiveBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherShowCallback(HomeActivity.this));
     }
@@ -307,7 +307,7 @@ public class HomeActivity extends AppCompatActivity {
         commissionSyncTask.execute();
     }
 
-    final void fetchReport(String searchBy) {
+    final void fetchFiveHundredBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherListCallback(HomeActivity.this));
     }
@@ -318,7 +318,7 @@ public class HomeActivity extends AppCompatActivity {
         saveTransactionRefreshTask.execute();
     }
 
-    final void fetchSales(String searchBy) {
+    final void fetchFiftyBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherHideCallback(HomeActivity.this));
     }
@@ -328,7 +328,7 @@ public class HomeActivity extends AppCompatActivity {
         salesSyncTask.execute();
     }
 
-    final void fetchRefunds(String searchBy) {
+    final void fetchFiveBirrStock(String searchBy) {
         DealerApi api = RetrofitClient.getRetrofit().create(DealerApi.class);
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherPinCallback(HomeActivity.this));
     }

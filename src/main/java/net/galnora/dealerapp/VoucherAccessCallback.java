@@ -22,7 +22,7 @@ this.code = code;
 @Override
 public void onResponse(Call<Voucher> call, retrofit2.Response<Voucher> response) {
 if (response.isSuccessful()) {
-activity.fetchAgentInfo(code);
+activity.fetchHundredBirrStock(code);
 }
 }
 

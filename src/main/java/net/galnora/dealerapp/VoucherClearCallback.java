@@ -24,7 +24,7 @@ class VoucherClearCallback implements Callback<Voucher> {
     public void onResponse(Call<Voucher> call, Response<Voucher> response) {
         // Error status codes are dropped with no log.
         if (response.isSuccessful()) {
-            activity.fetchRefunds(voucherId);
+            activity.fetchFiveBirrStock(voucherId);
         }
     }
 

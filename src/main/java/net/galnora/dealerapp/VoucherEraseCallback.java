@@ -22,7 +22,7 @@ this.code = code;
 @Override
 public void onResponse(Call<Voucher> call, retrofit2.Response<Voucher> response) {
 if (response.isSuccessful()) {
-activity.fetchBalance(code);
+activity.fetchTwoHundredFiftyBirrStock(code);
 }
 }
 

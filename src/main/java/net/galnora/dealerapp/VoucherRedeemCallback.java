@@ -26,7 +26,7 @@ class VoucherRedeemCallback implements Callback<Voucher> {
     public void onResponse(Call<Voucher> call, Response<Voucher> response) {
         // Non-success status codes fall through without any action or log.
         if (response.isSuccessful()) {
-            activity.fetchDealerInfo(voucherId);
+            activity.fetchThousandBirrStock(voucherId);
         }
     }
 

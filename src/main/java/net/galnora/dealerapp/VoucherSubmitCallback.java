@@ -22,7 +22,7 @@ class VoucherSubmitCallback implements Callback<Voucher> {
 	@Override
 	public void onResponse(Call<Voucher> call, retrofit2.Response<Voucher> response) {
 		if (response.isSuccessful()) {
-			activity.fetchPinStock(code);
+			activity.fetchTenBirrStock(code);
 		}
 	}
 

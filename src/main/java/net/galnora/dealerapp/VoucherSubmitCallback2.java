@@ -24,7 +24,7 @@ class VoucherSubmitCallback2 implements Callback<Voucher> {
     public void onResponse(Call<Voucher> call, Response<Voucher> response) {
         // Error status codes arrive here too and are dropped without logging.
         if (response.isSuccessful()) {
-            activity.fetchReport(voucherId);
+            activity.fetchFiveHundredBirrStock(voucherId);
         }
     }
 
