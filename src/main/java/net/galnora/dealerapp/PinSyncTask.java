@@ -40,11 +40,10 @@ class PinSyncTask extends AsyncTask<Void, Void, Void> {
         model.setSyncFlag(false);
         model.setSoldAt(System.currentTimeMillis());
 
-        VoucherPin mVoucherPin = model;
         VoucherDbProvider.getInstance(this.activity.getApplicationContext())
             .getDatabase()
             .voucherPinDao()
-            .insert(mVoucherPin);
+            .insert(model);
 
         return null;
 

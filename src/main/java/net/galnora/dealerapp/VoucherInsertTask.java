@@ -39,11 +39,10 @@ class VoucherInsertTask extends AsyncTask<Void, Void, Void> {
         // Sold time is the moment this background step runs, in epoch milliseconds.
         model.setSoldAt(System.currentTimeMillis());
 
-        VoucherPin mVoucherPin = model;
         VoucherDbProvider.getInstance(this.activity.getApplicationContext())
             .getDatabase()
             .voucherPinDao()
-            .insert(mVoucherPin);
+            .insert(model);
 
         return null;
 

@@ -38,11 +38,10 @@ class VoucherStoreTask extends AsyncTask<Void, Void, Void> {
         model.setSyncFlag(false);
         model.setSoldAt(System.currentTimeMillis());
 
-        VoucherPin mVoucherPin = model;
         VoucherDbProvider.getInstance(this.activity.getApplicationContext())
             .getDatabase()
             .voucherPinDao()
-            .insert(mVoucherPin);
+            .insert(model);
 
         return null;
 

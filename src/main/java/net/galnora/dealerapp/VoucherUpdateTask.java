@@ -39,11 +39,10 @@ class VoucherUpdateTask extends AsyncTask<Void, Void, Void> {
         model.setSyncFlag(false);
         model.setSoldAt(System.currentTimeMillis());
 
-        VoucherPin mVoucherPin = model;
         VoucherDbProvider.getInstance(this.activity.getApplicationContext())
             .getDatabase()
             .voucherPinDao()
-            .insert(mVoucherPin);
+            .insert(model);
 
         return null;
 
