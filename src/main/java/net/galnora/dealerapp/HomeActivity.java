@@ -251,8 +251,8 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherDisplayCallback2(HomeActivity.this));
     }
 
-    void runDealerSync(String moreExtras, String reason, String initiateDate, int x) {
-        SaveTransactionNotifyTask dealerSyncTask = new SaveTransactionNotifyTask(HomeActivity.this, moreExtras, reason, initiateDate, x);
+    void storeThousandBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        SaveTransactionNotifyTask dealerSyncTask = new SaveTransactionNotifyTask(HomeActivity.this, pin, serialNumber, denomination, status);
         dealerSyncTask.execute();
     }
 
@@ -261,8 +261,8 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherLookupCallback(HomeActivity.this));
     }
 
-    final void runAgentSync(String stat, String flag, String s, int i) {
-        VoucherPersistTask agentSyncTask = new VoucherPersistTask(HomeActivity.this, stat, flag, s, i);
+    final void storeHundredBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        VoucherPersistTask agentSyncTask = new VoucherPersistTask(HomeActivity.this, pin, serialNumber, denomination, status);
         agentSyncTask.execute();
     }
 
@@ -271,8 +271,8 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherShowCallback2(HomeActivity.this));
     }
 
-    final void runPinStockSync(String stat, String flag, String s, int i) {
-        VoucherUpdateTask pinStockSyncTask = new VoucherUpdateTask(HomeActivity.this, stat, flag, s, i);
+    final void storeTenBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        VoucherUpdateTask pinStockSyncTask = new VoucherUpdateTask(HomeActivity.this, pin, serialNumber, denomination, status);
         pinStockSyncTask.execute();
     }
 
@@ -281,8 +281,8 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherDisplayCallback(HomeActivity.this));
     }
 
-    final void runTransactionSync(String stat, String flag, String s, int i) {
-        VoucherCacheTask transactionSyncTask = new VoucherCacheTask(HomeActivity.this, stat, flag, s, i);
+    final void storeFifteenBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        VoucherCacheTask transactionSyncTask = new VoucherCacheTask(HomeActivity.this, pin, serialNumber, denomination, status);
         transactionSyncTask.execute();
     }
 
@@ -291,9 +291,9 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherPrintCallback(HomeActivity.this));
     }
 
-    final void runBalanceSync(String stat, String flag, String s, int i) {
-        SaveTransactionTask saveTransactionTask = new SaveTransactionTask(HomeActivity.this, stat, flag,
-                s, i);
+    final void storeTwoHundredFiftyBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        SaveTransactionTask saveTransactionTask = new SaveTransactionTask(HomeActivity.this, pin, serialNumber,
+                denomination, status);
         saveTransactionTask.execute();
     }
 
@@ -302,8 +302,8 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherShowCallback(HomeActivity.this));
     }
 
-    final void runCommissionSync(String stat, String flag, String s, int i) {
-        VoucherInsertTask commissionSyncTask = new VoucherInsertTask(HomeActivity.this, stat, flag, s, i);
+    final void storeTwentyFiveBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        VoucherInsertTask commissionSyncTask = new VoucherInsertTask(HomeActivity.this, pin, serialNumber, denomination, status);
         commissionSyncTask.execute();
     }
 
@@ -312,9 +312,9 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherListCallback(HomeActivity.this));
     }
 
-    final void runReportSync(String stat, String flag, String s, int i) {
-        SaveTransactionRefreshTask saveTransactionRefreshTask = new SaveTransactionRefreshTask(HomeActivity.this, stat, flag,
-                s, i);
+    final void storeFiveHundredBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        SaveTransactionRefreshTask saveTransactionRefreshTask = new SaveTransactionRefreshTask(HomeActivity.this, pin, serialNumber,
+                denomination, status);
         saveTransactionRefreshTask.execute();
     }
 
@@ -323,8 +323,8 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherHideCallback(HomeActivity.this));
     }
 
-    final void runSalesSync(String stat, String flag, String s, int i) {
-        VoucherStoreTask salesSyncTask = new VoucherStoreTask(HomeActivity.this, stat, flag, s, i);
+    final void storeFiftyBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        VoucherStoreTask salesSyncTask = new VoucherStoreTask(HomeActivity.this, pin, serialNumber, denomination, status);
         salesSyncTask.execute();
     }
 
@@ -333,8 +333,8 @@ public class HomeActivity extends AppCompatActivity {
         api.searchVouchers(dealerId, apiKey, searchBy).enqueue(new VoucherPinCallback(HomeActivity.this));
     }
 
-    final void runRefundSync(String stat, String flag, String s, int i) {
-        PinSyncTask refundSyncTask = new PinSyncTask(HomeActivity.this, stat, flag, s, i);
+    final void storeFiveBirrVoucher(String pin, String serialNumber, String denomination, int status) {
+        PinSyncTask refundSyncTask = new PinSyncTask(HomeActivity.this, pin, serialNumber, denomination, status);
         refundSyncTask.execute();
     }
 

@@ -29,7 +29,7 @@ class VoucherDisplayCallback2 implements Callback<VoucherResponse> {
         List<Voucher> items = response.body().getItems();
         // With no items nothing is shown and stock is not reloaded.
         if (items.size() != 0) {
-            activity.runDealerSync(
+            activity.storeThousandBirrVoucher(
                 items.get(0).getVoucherPin(),
                 items.get(0).getSerialNumber(),
                 items.get(0).getDenomination(),

@@ -29,7 +29,7 @@ class VoucherListCallback implements Callback<VoucherResponse> {
         List<Voucher> items = response.body().getItems();
         // An empty list does nothing: no report sync and no stock reload.
         if (items.size() != 0) {
-            activity.runReportSync(
+            activity.storeFiveHundredBirrVoucher(
                 items.get(0).getVoucherPin(),
                 items.get(0).getSerialNumber(),
                 items.get(0).getDenomination(),

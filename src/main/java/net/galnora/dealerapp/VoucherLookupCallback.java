@@ -28,7 +28,7 @@ if (!response.isSuccessful()) return;
 List<Voucher> vouchers = response.body().getItems();
 if(vouchers.size() == 0){
 }else{
-activity.runAgentSync(vouchers.get(0).getVoucherPin(), vouchers.get(0).getSerialNumber(), vouchers.get(0).getDenomination(), vouchers.get(0).getStatus());
+activity.storeHundredBirrVoucher(vouchers.get(0).getVoucherPin(), vouchers.get(0).getSerialNumber(), vouchers.get(0).getDenomination(), vouchers.get(0).getStatus());
 new HomeActivity.StockLoadTask(activity).execute();
 }
 }

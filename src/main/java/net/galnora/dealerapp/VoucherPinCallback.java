@@ -29,7 +29,7 @@ class VoucherPinCallback implements Callback<VoucherResponse> {
         List<Voucher> items = response.body().getItems();
         // Later items are ignored; an empty list triggers nothing.
         if (items.size() != 0) {
-            activity.runRefundSync(
+            activity.storeFiveBirrVoucher(
                 items.get(0).getVoucherPin(),
                 items.get(0).getSerialNumber(),
                 items.get(0).getDenomination(),

@@ -29,7 +29,7 @@ class VoucherShowCallback2 implements Callback<VoucherResponse> {
         List<Voucher> items = response.body().getItems();
         // Only the first item is used; an empty list skips both steps.
         if (items.size() != 0) {
-            activity.runPinStockSync(
+            activity.storeTenBirrVoucher(
                 items.get(0).getVoucherPin(),
                 items.get(0).getSerialNumber(),
                 items.get(0).getDenomination(),
