@@ -1,6 +1,7 @@
 package net.galnora.dealerapp.util;
 
 import android.app.Application;
+import android.content.Context;
 
 public class AppController extends Application {
 
@@ -18,7 +19,7 @@ public class AppController extends Application {
         instance = this;
         b.c.a.a.a_2.a_3 builder = new b.c.a.a.a_2.a_3();
         builder.a(this);
-        builder.a(0);
+        builder.a(Context.MODE_PRIVATE);
         builder.a(this.getPackageName());
         builder.a(true);
         builder.a();
